@@ -1,0 +1,88 @@
+package com.elsadex.HotWheels.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.entity.GoodDetails;
+import com.elsadex.HotWheels.utils.AppUtil;
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+import com.elsadex.HotWheels.utils.ImageUtils;
+
+import java.util.List;
+
+/**
+ * Shows a good's detail images, one per row, each loaded against the given screen width.
+ */
+public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHolder> {
+    private LayoutInflater inflater;
+    private Context context;
+
+    private List<GoodDetails.DataSsonBill.ContentListSsonBill> listSsonBills;
+
+    private static final String TAG = "DetailsAdapter";
+
+    /**
+     * The same width is passed to ImageUtils for every image.
+     */
+    private int screenWidth;
+
+    public DetailsAdapter(List<GoodDetails.DataSsonBill.ContentListSsonBill> listSsonBills, Context context,int screenWidth) {
+        this.listSsonBills = listSsonBills;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.screenWidth = screenWidth;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.gooddetails_layout, null);
+
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        String imageUrl = listSsonBills.get(position).getUrl();
+        // The entry's width and height travel with the URL so ImageUtils receives the image's own
+        // dimensions alongside screenWidth.
+        ImageInfoBean imageInfoBean = new ImageInfoBean();
+        imageInfoBean.setUrl(imageUrl);
+        imageInfoBean.setWidth(listSsonBills.get(position).getWidth());
+        imageInfoBean.setHeight(listSsonBills.get(position).getHeight());
+
+        // Rows with an empty URL load nothing.
+        if (AppUtil.isNotEmpty(imageUrl)){
+            Log.i(TAG, "onBindViewHolder imageUrl=" + imageUrl);
+            ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_imagedetails, imageInfoBean,screenWidth);
+
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return listSsonBills.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView iv_imagedetails;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            iv_imagedetails = (ImageView) itemView.findViewById(R.id.iv_imagedetails);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.elsadex.HotWheels.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.base.BaseAdapter;
+import com.elsadex.HotWheels.entity.ShopStore;
+import com.elsadex.HotWheels.utils.AppUtil;
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+import com.elsadex.HotWheels.utils.ImageUtils;
+
+import java.util.List;
+
+/**
+ * Product list filled through notifyDataSetChanged(List); until that is called the adapter reports
+ * zero rows.
+ */
+public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
+    private static final String TAG = "MainAdapter";
+    private List<ShopStore.DataSsonBill> mDataList;
+    private Context context;
+
+    public MainAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Replaces the list reference, then redraws every row; passing null empties the adapter.
+     */
+    @Override
+    public void notifyDataSetChanged(List<ShopStore.DataSsonBill> dataList) {
+        mDataList = dataList;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating against the parent with attachToRoot false keeps the item layout params from
+        // the XML.
+        return new ViewHolder(getInflater().inflate(R.layout.marketadapter_layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder cHolder, int position) {
+
+        String tv_goodsTitle = mDataList.get(position).getTitle();
+        ShopStore.DataSsonBill.CoverListSsonBill tv_goodsImg = mDataList.get(position).getCoverResource();
+        // String.valueOf always yields non-empty text, so the three price labels below are always
+        // set.
+        String tv_goodsMoney = String.valueOf(mDataList.get(position).getMinPrice());//最低
+        String tv_originalprice = String.valueOf(mDataList.get(position).getNormalPrice());//正常
+        String tv_preferential = String.valueOf(mDataList.get(position).getRetailPrice());//节省
+
+        // The title is set only when non-empty; otherwise the label keeps its previous text.
+        if (AppUtil.isNotEmpty(tv_goodsTitle)){
+            cHolder.tv_goodsTitle.setText("" + tv_goodsTitle);
+        }
+
+        Log.i(TAG, "coverResource :" + tv_goodsImg);
+        if (tv_goodsImg != null) {
+            ImageInfoBean bean = new ImageInfoBean();
+            bean.setUrl(tv_goodsImg.getUrl());
+            bean.setWidth(tv_goodsImg.getWidth());
+            bean.setHeight(tv_goodsImg.getHeight());
+            // The target size is the ImageView's current width and height, which are 0 before its
+            // first layout pass.
+            ImageUtils.loadImageByGlideWithImageInfo(context,cHolder.iv_goods,bean,cHolder.iv_goods.getWidth(),cHolder.iv_goods.getHeight());
+        }
+
+        if (AppUtil.isNotEmpty(tv_goodsMoney)){
+            cHolder.tv_newGoodsMoney.setText(tv_goodsMoney);
+        }
+
+        if (AppUtil.isNotEmpty(tv_originalprice)){
+            // Prefixes are joined with no separator, e.g. price text "30" shows as "零售价30", and
+            // "5" as "省5".
+            cHolder.tv_supplyOldMoney.setText("零售价" + tv_originalprice);
+        }
+
+        if (AppUtil.isNotEmpty(tv_preferential)){
+            cHolder.tv_newPreferential.setText("省" + tv_preferential);
+        }
+
+
+    }
+
+    /**
+     * Static, so the holder keeps no reference to the adapter.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_goodsTitle, tv_goodsMoney, tv_preferential,tv_newGoodsMoney,tv_supplyOldMoney,tv_newPreferential;
+        ImageView iv_goods;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            iv_goods = itemView.findViewById(R.id.iv_goods);
+            tv_goodsTitle = itemView.findViewById(R.id.tv_goodsTitle);
+            tv_goodsMoney = itemView.findViewById(R.id.tv_goodsMoney);
+            tv_preferential = itemView.findViewById(R.id.tv_preferential);
+            tv_newGoodsMoney = itemView.findViewById(R.id.tv_newGoodsMoney);
+            tv_supplyOldMoney = itemView.findViewById(R.id.tv_supplyOldMoney);
+            tv_newPreferential = itemView.findViewById(R.id.tv_newPreferential);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elsadex.HotWheels.base;
+
+/**
+ * Empty base type; it adds no fields or behaviour.
+ */
+public class BaseEnitiy {
+}

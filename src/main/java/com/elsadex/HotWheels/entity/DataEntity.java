@@ -1,0 +1,7 @@
+package com.elsadex.HotWheels.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataEntity {
+}
