@@ -3,6 +3,7 @@ package com.elsadex.HotWheels.base;
 import android.app.Application;
 import android.util.Log;
 
+import com.elsadex.HotWheels.httpService.API;
 import com.elsadex.HotWheels.httpService.OkTokenInterceptor;
 import com.elsadex.HotWheels.utils.AppMd5;
 import com.elsadex.HotWheels.utils.OAIDHelper;
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
         UpdateAppUtils.init(this);
 
 
+        API.init(this);
         // Must run before any OkGo request. The token header holds whatever was stored when the
         // app launched.
         setOkGo();

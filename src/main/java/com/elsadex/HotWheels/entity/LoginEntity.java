@@ -1,0 +1,94 @@
+package com.elsadex.HotWheels.entity;
+
+public class LoginEntity {
+
+    private int code;
+    private String message;
+    private DataSsonBill data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataSsonBill getData() {
+        return data;
+    }
+
+    public void setData(DataSsonBill data) {
+        this.data = data;
+    }
+
+    public static class DataSsonBill {
+
+        private String token;
+        private long tokenValidity;
+        private UserSsonBill user;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public long getTokenValidity() {
+            return tokenValidity;
+        }
+
+        public void setTokenValidity(long tokenValidity) {
+            this.tokenValidity = tokenValidity;
+        }
+
+        public UserSsonBill getUser() {
+            return user;
+        }
+
+        public void setUser(UserSsonBill user) {
+            this.user = user;
+        }
+
+        public static class UserSsonBill {
+
+            private int level;
+            private String nickname;
+            private String avatarUrl;
+
+            public int getLevel() {
+                return level;
+            }
+
+            public void setLevel(int level) {
+                this.level = level;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getAvatarUrl() {
+                return avatarUrl;
+            }
+
+            public void setAvatarUrl(String avatarUrl) {
+                this.avatarUrl = avatarUrl;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for UpdateAppUtils' UpdateConfig (not served by any registry): the update options the app sets.
+package model;
+
+public class UpdateConfig {
+
+    private boolean checkWifi;
+    private boolean needCheckMd5;
+    private int notifyImgRes;
+
+    /** Accepted; the stand-in downloads on any network. */
+    public void setCheckWifi(boolean checkWifi) {
+        this.checkWifi = checkWifi;
+    }
+
+    public void setNeedCheckMd5(boolean needCheckMd5) {
+        this.needCheckMd5 = needCheckMd5;
+    }
+
+    /** Accepted; the stand-in shows no notification. */
+    public void setNotifyImgRes(int notifyImgRes) {
+        this.notifyImgRes = notifyImgRes;
+    }
+
+    public boolean isNeedCheckMd5() {
+        return needCheckMd5;
+    }
+}
