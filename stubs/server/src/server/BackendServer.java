@@ -64,6 +64,12 @@ public class BackendServer {
             }
         }
         AccountApi.register(this);
+        HomeApi.register(this);
+        TrainingApi.register(this);
+        OrderApi.register(this);
+        MyApi.register(this);
+        VipApi.register(this);
+        MessageApi.register(this);
         http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

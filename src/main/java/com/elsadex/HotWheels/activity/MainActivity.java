@@ -26,8 +26,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        fragments = new Fragment[]{new Fragment(), new Fragment(), new Fragment(),
-                new Fragment(), new Fragment()};
+        fragments = new Fragment[]{
+                new Fragment(),
+                new Fragment(),
+                new Fragment(),
+                new Fragment(),
+                new Fragment()};
         tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabSupply),
                 findViewById(R.id.tv_tabTraining), findViewById(R.id.tv_tabMessage), findViewById(R.id.tv_tabMy)};
         for (TextView tab : tabs) {
