@@ -13,14 +13,17 @@ class AccountApi {
     static final long CODE_INTERVAL = 60_000L;
     static final long TOKEN_VALIDITY = 7L * 24 * 3600 * 1000;
 
-    /** The SMS code last made for each phone, and when. No SMS gateway: it is printed. */
-    private final Map<String, String> codes = new HashMap<>();
+    /** When the last SMS code of each phone was made. */
     private final Map<String, Long> codeTimes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final BackendServer server;
 
+    /** The SMS code last made for each phone (server.smsCodes). No SMS gateway: it is printed. */
+    private final Map<String, String> codes;
+
     private AccountApi(BackendServer server) {
         this.server = server;
+        codes = server.smsCodes;
     }
 
     static void register(BackendServer server) {
@@ -46,11 +49,6 @@ class AccountApi {
         codeTimes.put(phone, System.currentTimeMillis());
         System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
         return null;
-    }
-
-    /** The SMS code last sent to a phone (what its owner reads on the phone). */
-    String codeOf(String phone) {
-        return codes.get(phone);
     }
 
     private boolean codeMatches(Call call) {

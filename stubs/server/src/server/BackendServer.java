@@ -51,6 +51,8 @@ public class BackendServer {
     public final JsonObject db;
     /** Files served under /files/: the placeholder images, uploads and made PDFs. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The SMS code last sent to each phone: what its owner reads on the phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 

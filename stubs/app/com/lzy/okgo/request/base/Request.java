@@ -68,18 +68,6 @@ public abstract class Request<T, R extends Request<T, R>> {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R params(String key, long value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R params(String key, float value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R params(String key, double value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
     public R params(String key, boolean value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
