@@ -27,8 +27,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments = new Fragment[]{
-                new Fragment(),
-                new Fragment(),
+                new com.elsadex.HotWheels.fragment.ShopOwnerFragment(),
+                new com.elsadex.HotWheels.fragment.SupplyFragment(),
                 new Fragment(),
                 new Fragment(),
                 new Fragment()};

@@ -1,0 +1,130 @@
+package com.elsadex.HotWheels.entity.supply;
+
+import java.util.List;
+
+/**
+ * getScreenSupply / getMainSupply reply: the category tree.
+ */
+public class MainSupply {
+
+    private int code;
+    private List<DataSsonBill> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataSsonBill> getData() {
+        return data;
+    }
+
+    public void setData(List<DataSsonBill> data) {
+        this.data = data;
+    }
+
+    public static class DataSsonBill {
+
+        private int id;
+        private String name;
+        private List<ChildrenSsonBill> children;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<ChildrenSsonBill> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<ChildrenSsonBill> children) {
+            this.children = children;
+        }
+
+        public static class ChildrenSsonBill {
+
+            private int id;
+            private int pid;
+            private String name;
+            private ImageDTO resourceDto;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getPid() {
+                return pid;
+            }
+
+            public void setPid(int pid) {
+                this.pid = pid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public ImageDTO getResourceDto() {
+                return resourceDto;
+            }
+
+            public void setResourceDto(ImageDTO resourceDto) {
+                this.resourceDto = resourceDto;
+            }
+        }
+    }
+
+    public static class ImageDTO {
+
+        private String url;
+        private int width;
+        private int height;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elsadex.HotWheels.entity.supply;
+
+import java.util.List;
+
+/**
+ * setConfigurationInformation reply read for the price ranges.
+ */
+public class PirceEntity {
+
+    private int code;
+    private DataSsonBill data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DataSsonBill getData() {
+        return data;
+    }
+
+    public void setData(DataSsonBill data) {
+        this.data = data;
+    }
+
+    public static class DataSsonBill {
+
+        private List<String> priceStr;
+
+        public List<String> getPriceStr() {
+            return priceStr;
+        }
+
+        public void setPriceStr(List<String> priceStr) {
+            this.priceStr = priceStr;
+        }
+    }
+}
