@@ -578,8 +578,8 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                 }
                 Log.i(TAG,"HotStyleActivity priceStr="+priceStr);
                 refreshPopupWindow();
-                // Reloads using the current page, not page 0.
-                initData(page,size);
+                // A new price range reloads from page 0.
+                initData(0,size);
             }
         });
     }
@@ -639,7 +639,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 refreshPopupWindow();
-                initData(page,size);
+                initData(0,size);
             }
         });
     }
@@ -692,11 +692,11 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             allChooseAdapter.setMyItemClickListener(new AllChooseAdapter.OnMyItemClickListener() {
                 @Override
                 public void onItemClick( int groupPositon,int position) {
-                    // Position 0 reloads the list with the current filters and leaves the child
-                    // list unchanged. Other positions highlight the parent and rebuild its
-                    // children.
+                    // Position 0 reloads the list from page 0 with the current filters and leaves
+                    // the child list unchanged. Other positions highlight the parent and rebuild
+                    // its children.
                     if(position == 0){
-                        initData(page,size);
+                        initData(0,size);
                     }else{
                         allChooseAdapter.setSelectPosition(position);
                         allChooseAdapter.notifyDataSetChanged();
@@ -750,7 +750,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         // clidePostion indexes chooseChildList, the list built above for this
                         // parent.
                         selectedCategroryId = chooseChildList.get(clidePostion).getId();// 得到Category_id
-                        initData(page,size);
+                        initData(0,size);
                     }else{
                         Toast.makeText(HotStyleActivity.this,R.string.nochoosedmore,Toast.LENGTH_SHORT).show();
                     }

@@ -157,11 +157,12 @@ public class MyCollectionActivity extends BaseActivity {
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // The first page is fetched again after a one-second delay. That reply replaces the
-            // list and stops the spinner.
+            // The first page is fetched again after a one-second delay, and paging starts over.
+            // That reply replaces the list and stops the spinner.
             collRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    page = 0;
                     getCollection();
                 }
             }, 1000);

@@ -428,9 +428,8 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                 }
                 Log.e("HotStyleActivity", selectedPirce);
                 refreshPopupWindow();
-                // The price change is requested with the current page value, which is not reset
-                // here.
-                getGoods(title, selectedPirce, selectedType, page);
+                // A price change starts again from page 0.
+                getGoods(title, selectedPirce, selectedType, page = 0);
             }
         });
     }
@@ -491,9 +490,8 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                 }
                 Log.e("", selectedType);
                 refreshPopupWindow();
-                // The sort change is requested with the current page value, which is not reset
-                // here.
-                getGoods(title, selectedPirce, selectedType, page);
+                // A sort change starts again from page 0.
+                getGoods(title, selectedPirce, selectedType, page = 0);
             }
         });
     }

@@ -542,11 +542,12 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // Reloading starts 1 s after the pull. It repeats every section request but leaves
-            // page unchanged.
+            // Reloading starts 1 s after the pull. It repeats every section request, and the
+            // market paging starts over.
             linear_refresh.postDelayed(new Runnable() {
                 @Override   // 延迟1s执行
                 public void run() {
+                    page = 0;
                     getBanner();  //轮播图
                     getTable(); //分类标签
                     getSelectionGood(); //精选商品

@@ -448,7 +448,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initData(selected,selectedPirce,selectedType,0,size);
+                    initData(selected,selectedPirce,selectedType,page = 0,size);
                 }
             }, 1000);
         }
@@ -611,7 +611,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                 Log.e("",selectedType);
                 refreshPopupWindow();
                 //刷新
-               initData(selected, selectedPirce, selectedType, page, size);
+               initData(selected, selectedPirce, selectedType, page = 0, size);
             }
         });
 
@@ -643,7 +643,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                 Log.e("HotStyleActivity",selectedPirce);
                 refreshPopupWindow();
                 //刷新
-                initData(selected, selectedPirce, selectedType, page, size);
+                initData(selected, selectedPirce, selectedType, page = 0, size);
             }
         });
     }
@@ -691,10 +691,11 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             allChooseAdapter.setMyItemClickListener(new AllChooseAdapter.OnMyItemClickListener() {
                 @Override
                 public void onItemClick(int allId, int adapterPosition) {
-                    // The first entry stands for all categories. It reloads with category 0 but
-                    // leaves selected unchanged, so later requests keep the previous category.
+                    // The first entry stands for all categories. It reloads the first page with
+                    // category 0 but leaves selected unchanged, so later requests keep the previous
+                    // category.
                     if (adapterPosition == 0){
-                        initData(0, selectedPirce, selectedType, page, size);
+                        initData(0, selectedPirce, selectedType, page = 0, size);
                     }else {
                         allChooseAdapter.setSelectPosition(adapterPosition);
                         allChooseAdapter.notifyDataSetChanged();
@@ -747,7 +748,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                         // 0 and size - 1.
                         selected = chooseChildList.get(chilId).getId();
                         Log.e("",""+selected);
-                        initData(selected, selectedPirce, selectedType, page, size);
+                        initData(selected, selectedPirce, selectedType, page = 0, size);
                     }else {
                         Toast.makeText(getActivity(), R.string.nochoosedmore,Toast.LENGTH_SHORT).show();
                     }

@@ -1,0 +1,77 @@
+package com.elsadex.HotWheels;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Drives the goods lists: the main looper's clock follows real time, so the screens' delayed loads run. */
+public final class ShopDriver {
+
+    private ShopDriver() {
+    }
+
+    /** As AppDriver.waitFor, but the looper's clock advances with real time (postDelayed runs). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis();
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 1)));
+            last = now;
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (now > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the looper for the given time (real and looper time). */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** The data rows of a list (a SwipeRecyclerView with load-more has one footer row more). */
+    public static int rows(RecyclerView list) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list instanceof com.yanzhenjie.recyclerview.SwipeRecyclerView ? Math.max(count - 1, 0) : count;
+    }
+
+    /** Taps the row at position (scrolled into view first). */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Scrolls a list to its last row, so that its load-more footer shows. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** A pull on a SwipeRefreshLayout: its refresh listener runs, as after the user's gesture. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
