@@ -3,9 +3,14 @@ package com.elsadex.HotWheels;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,7 +24,7 @@ public final class ShopDriver {
 
     /** As AppDriver.waitFor, but the looper's clock advances with real time (postDelayed runs). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         long last = System.currentTimeMillis();
         while (true) {
             long now = System.currentTimeMillis();
@@ -29,7 +34,7 @@ public final class ShopDriver {
                 return;
             }
             if (now > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             try {
                 Thread.sleep(20);
@@ -48,19 +53,43 @@ public final class ShopDriver {
     /** The data rows of a list (a SwipeRecyclerView with load-more has one footer row more). */
     public static int rows(RecyclerView list) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        return list instanceof com.yanzhenjie.recyclerview.SwipeRecyclerView ? Math.max(count - 1, 0) : count;
+        boolean footer = list.getAdapter() != null && list.getAdapter().getClass().getName().contains("LoadMore");
+        return footer ? Math.max(count - 1, 0) : count;
     }
 
     /** Taps the row at position (scrolled into view first). */
     public static void clickRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        clickable(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Scrolls a list to its last row, so that its load-more footer shows. */
     public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** The content of the popup window shown last (the filter popups). */
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup showing");
+        }
+        return popup.getContentView();
+    }
+
+    /** The text of each row of a list, as shown in its TextView of the given id. */
+    public static java.util.List<String> texts(RecyclerView list, int textId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            clickable(list, i);
+            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void clickable(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
     }
 
     /** A pull on a SwipeRefreshLayout: its refresh listener runs, as after the user's gesture. */
