@@ -1,0 +1,108 @@
+package com.elsadex.HotWheels.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsadex.HotWheels.AppDriver;
+import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.ShopDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotStyleActivityTest {
+
+    private HotStyleActivity hot;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        AppDriver.loginDemoUser();
+    }
+
+    private void open(int labelId, String title, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotStyleActivity.class)
+                .putExtra("labelId", labelId).putExtra("title", title).putExtra("type", type);
+        hot = Robolectric.buildActivity(HotStyleActivity.class, intent).setup().get();
+        list = hot.findViewById(R.id.supplyRecyclerView);
+    }
+
+    private String text(int id) {
+        return ((TextView) hot.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLabelListLoadsMoreAndANewSortStartsAgainAtTheFirstPage() {
+        open(2, "精选市集", null);
+        assertEquals("精选市集", text(R.id.tv_title));
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 20);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.idleFor(1500);
+        hot.findViewById(R.id.linear_compre).performClick();
+        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.compreRecyclerView), 2);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12 && list.getVisibility() == View.VISIBLE
+                && "硅胶锅铲".equals(ShopDriver.texts(list, R.id.tv_title).get(0)));
+        ShopDriver.clickRow(list, 0);
+        assertEquals(18, shadowOf(hot).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anOfficialCategoryListIsFilteredByCategoryAndPrice() {
+        open(11, "连衣裙", "official");
+        assertEquals("连衣裙", text(R.id.tv_selectName));
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 7);
+        ShopDriver.waitFor(() -> {
+            hot.findViewById(R.id.linear_screening).performClick();
+            return AppDriver.lastToast() == null;
+        });
+        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.pirceRecyclerView), 0);
+        assertEquals("0-50", text(R.id.tv_price));
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
+        ShopDriver.pull(hot.findViewById(R.id.swipeRefreshLayout));
+        ShopDriver.idleFor(1500);
+        assertEquals(3, ShopDriver.rows(list));
+    }
+
+    @Test
+    public void aChildOfTheAllPopupSwitchesToItsCategory() {
+        open(1, "新店爆款", null);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 9);
+        ShopDriver.waitFor(() -> {
+            hot.findViewById(R.id.linear_all).performClick();
+            return AppDriver.lastToast() == null;
+        });
+        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.partificationRecyclerView), 2);
+        RecyclerView children = ShopDriver.popup().findViewById(R.id.childficationRecyclerView);
+        assertEquals(Arrays.asList("收纳", "厨具"), ShopDriver.texts(children, R.id.tv_title));
+        ShopDriver.clickRow(children, 1);
+        assertEquals("厨具", text(R.id.tv_selectName));
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5);
+    }
+
+    @Test
+    public void theHeaderIconsOpenCollectionSearchAndCart() {
+        open(1, "新店爆款", null);
+        hot.findViewById(R.id.iv_collection).performClick();
+        assertEquals(MyCollectionActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
+        hot.findViewById(R.id.iv_search).performClick();
+        assertEquals(MySearchActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
+        hot.findViewById(R.id.iv_supplyshopcar).performClick();
+        assertEquals(ShopCarActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
+    }
+}

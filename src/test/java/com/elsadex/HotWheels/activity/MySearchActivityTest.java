@@ -1,0 +1,92 @@
+package com.elsadex.HotWheels.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsadex.HotWheels.AppDriver;
+import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.ShopDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySearchActivityTest {
+
+    private MySearchActivity search;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        AppDriver.loginDemoUser();
+    }
+
+    private void open(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySearchActivity.class);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        search = Robolectric.buildActivity(MySearchActivity.class, intent).setup().get();
+        list = search.findViewById(R.id.searchRecyclerView);
+    }
+
+    private void type(String keyword) {
+        ((EditText) search.findViewById(R.id.ed_name)).setText(keyword);
+        search.findViewById(R.id.tv_search).performClick();
+    }
+
+    @Test
+    public void theTitleExtraIsSearchedAndAResultOpensItsGoods() {
+        open("T恤");
+        assertEquals("T恤", ((EditText) search.findViewById(R.id.ed_name)).getText().toString());
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 6);
+        assertEquals("纯棉短袖T恤", ShopDriver.texts(list, R.id.tv_title).get(0));
+        ShopDriver.clickRow(list, 0);
+        assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aTypedKeywordIsSearchedAndNothingFoundShowsNoMore() {
+        open(null);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        type("收纳");
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5);
+        assertEquals(View.GONE, search.findViewById(R.id.tv_noMore).getVisibility());
+        type("不存在的商品");
+        ShopDriver.waitFor(() -> search.findViewById(R.id.tv_noMore).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aNewSortOrPriceStartsAgainAtTheFirstPage() {
+        open(null);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 24);
+        search.findViewById(R.id.linear_compre).performClick();
+        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.compreRecyclerView), 2);
+        assertEquals("销量", ((TextView) search.findViewById(R.id.tv_comprehensive)).getText().toString());
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12 && "硅胶锅铲".equals(ShopDriver.texts(list, R.id.tv_title).get(0)));
+
+        ShopDriver.waitFor(() -> {
+            search.findViewById(R.id.linear_screening).performClick();
+            return AppDriver.lastToast() == null;
+        });
+        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.pirceRecyclerView), 0);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
+        assertEquals(Arrays.asList("真丝吊带裙", "夏季碎花连衣裙", "亚麻衬衫裙"), ShopDriver.texts(list, R.id.tv_title));
+    }
+}
