@@ -53,7 +53,7 @@ public class LearnCenterActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getStudyStatistical() {
-        OkGo.get(API.getInstance().getStudyStatistical()).execute(new StringCallback() {
+        OkGo.<String>get(API.getInstance().getStudyStatistical()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String data = String.valueOf(response.body());

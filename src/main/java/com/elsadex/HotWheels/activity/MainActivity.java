@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.base.BaseActivity;
+import com.elsadex.HotWheels.fragment.TrainingFragment;
 
 /**
  * The app's home after login: the bottom tab bar and its five pages (首页, 货源, 培训, 消息, 我的),
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments = new Fragment[]{
                 new Fragment(),
                 new Fragment(),
-                new Fragment(),
+                new TrainingFragment(),
                 new Fragment(),
                 new Fragment()};
         tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabSupply),

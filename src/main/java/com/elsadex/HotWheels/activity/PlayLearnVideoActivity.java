@@ -109,7 +109,7 @@ public class PlayLearnVideoActivity extends BaseActivity implements View.OnClick
                             // Shows the total entry count plus "课", e.g. five entries give "5课".
                             tv_numCourse.setText(learnList.size()+"课");
                             if (sourceUrl==null || sourceUrl.size() <= 0) {
-                                int id = learnList.get(0).getId();
+                                int id = learnList.get(i).getId();
                                 getVip(id);
                             }
                         }

@@ -29,6 +29,7 @@ import com.elsadex.HotWheels.entity.training.LearnProcess;
 import com.elsadex.HotWheels.httpService.API;
 import com.elsadex.HotWheels.utils.DensityUtil;
 import com.elsadex.HotWheels.utils.GlideImageLoader;
+import com.elsadex.HotWheels.utils.ImageInfoBean;
 import com.elsadex.HotWheels.utils.ImageUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -292,7 +293,7 @@ public class TrainingFragment extends Fragment {
                     if (dataSsonBillList!=null&&dataSsonBillList.size()>0) {
                         for (int i = 0; i <dataSsonBillList.size() ; i++) {
                             TrainingBanner.DataSsonBill dataSsonBill=dataSsonBillList.get(i);
-                            String resource=dataSsonBill.getCoverResource();
+                            ImageInfoBean resource=dataSsonBill.getCoverResource();
                             // Each cover URL is built for the current screen width, so the banner
                             // images are requested at full-width size.
                             String finalUrl=ImageUtils.getImageUrl(resource,DensityUtil.getScreenWidth(getContext()));

@@ -1,0 +1,30 @@
+package com.elsadex.HotWheels.entity;
+
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
+import java.util.List;
+
+/**
+ * getBanner showPlace=2: the training tab's banner images.
+ */
+public class TrainingBanner {
+
+    private int code;
+    private List<DataSsonBill> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataSsonBill> getData() {
+        return data;
+    }
+
+    public static class DataSsonBill {
+        private ImageInfoBean coverResource;
+
+        public ImageInfoBean getCoverResource() {
+            return coverResource;
+        }
+    }
+}

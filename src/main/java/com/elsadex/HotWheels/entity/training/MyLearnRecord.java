@@ -1,0 +1,69 @@
+package com.elsadex.HotWheels.entity.training;
+
+import java.util.List;
+
+/**
+ * getLearnRecord: the courses the user has learned from.
+ */
+public class MyLearnRecord {
+
+    private int code;
+    private List<DataSsonBill> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataSsonBill> getData() {
+        return data;
+    }
+
+    public static class DataSsonBill {
+        private CourseDtoSsonBill courseDto;
+
+        public CourseDtoSsonBill getCourseDto() {
+            return courseDto;
+        }
+
+        public static class CourseDtoSsonBill {
+            private int id;
+            private String title;
+            private int formats;
+            private List<ImageDTO> coverResources;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getFormats() {
+                return formats;
+            }
+
+            public List<ImageDTO> getCoverResources() {
+                return coverResources;
+            }
+        }
+    }
+
+    public static class ImageDTO {
+        private String url;
+        private int width;
+        private int height;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+}
