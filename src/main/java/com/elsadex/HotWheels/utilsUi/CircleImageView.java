@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView drawn inside the circle that fits its bounds (avatars, teachers' heads).
+ * An ImageView that shows its picture in a circle (avatars, teachers' photos).
  */
 public class CircleImageView extends AppCompatImageView {
 
-    private final Path circle = new Path();
+    private final Path clip = new Path();
 
     public CircleImageView(Context context) {
         super(context);
@@ -22,12 +22,16 @@ public class CircleImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        circle.reset();
-        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(circle);
+        canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
     }
