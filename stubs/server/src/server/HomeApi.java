@@ -25,7 +25,6 @@ class HomeApi {
 
     static void register(BackendServer server) {
         HomeApi api = new HomeApi(server);
-        server.route("getBanner", api::banner);
         server.route("getTable", call -> server.table("labels"));
         server.route("getTableStore", api::labelGoods);
         server.route("getSupply", api::supply);
@@ -35,18 +34,6 @@ class HomeApi {
         server.route("queryApp", call -> server.db.get("appVersion"));
         server.route("getGoodDetail", api::goodDetail);
         server.route("addCollection", api::collection);
-    }
-
-    /** The banners of one place: 1 home banner, 2 training, 3 hot actions, 4 selections, 5 recommendations. */
-    private Object banner(Call call) {
-        int place = call.intParam("showPlace", 0);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : server.table("banners")) {
-            if (e.getAsJsonObject().get("showPlace").getAsInt() == place) {
-                out.add(e);
-            }
-        }
-        return out;
     }
 
     /** A label's goods (getTableStore labelId=…), filtered, sorted and paged. */
