@@ -41,9 +41,12 @@ public class VP53Manager {
         Log.i(TAG, "registerPush token=" + token + " type=" + type);
     }
 
-    /** Answers onLoginSuccess with the visitor id it was given. */
+    /** Answers onLoginSuccess with the visitor id it was given, or a new one for a first visit (an empty id). */
     public void loginService(String visitorId, LoginCallback callback) {
         Log.i(TAG, "loginService visitorId=" + visitorId);
+        if (visitorId == null || visitorId.isEmpty()) {
+            visitorId = "visitor" + System.currentTimeMillis();
+        }
         if (callback != null) {
             callback.onLoginSuccess(visitorId);
         }

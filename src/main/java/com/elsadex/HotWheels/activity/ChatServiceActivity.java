@@ -10,14 +10,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.base.Base53KFActivity;
 import com.elsadex.HotWheels.entity.wusanservice.LastMsg;
+import com.elsadex.HotWheels.utils.SPUtils;
 import com.example.weblibrary.Bean.WebProphetMessage;
 import com.example.weblibrary.CallBack.MessageCallback;
+import com.example.weblibrary.CallBack.ServiceCallback;
 import com.example.weblibrary.Manager.VP53Manager;
 import com.google.gson.Gson;
 
@@ -48,6 +51,7 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("商家咨询");
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
 
         Button btnConsults = findViewById(R.id.btn_consults);
         btnConsults.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +75,7 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
 
 
     /**
-     * The message is parsed as LastMsg JSON. An unread total of 3 shows the title "单商家咨询 (3)", and
+     * The message is parsed as LastMsg JSON. An unread total of 3 shows the title "商家咨询 (3)", and
      * 0 or less shows the title without a count.
      */
     @Override
@@ -81,10 +85,10 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
         Gson gs = new Gson();
         LastMsg lastMsg = gs.fromJson(message, LastMsg.class);
         if (lastMsg.getUnreadTotalNum() > 0) {
-            setToolbarTitle("单商家咨询 (" + lastMsg.getUnreadTotalNum() + ")");
+            setToolbarTitle("商家咨询 (" + lastMsg.getUnreadTotalNum() + ")");
 
         } else {
-            setToolbarTitle("单商家咨询");
+            setToolbarTitle("商家咨询");
         }
 
 
@@ -96,7 +100,7 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
     @Override
     public void onUnreadMessageClear(String param) {
         Log.i("52kf_hotWheels", "未读消息清空: " + param);
-        setToolbarTitle("单商家咨询");
+        setToolbarTitle("商家咨询");
     }
 
 
@@ -135,7 +139,19 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
                 dialog.dismiss();
 
                 showLoading("退出中");
+                VP53Manager.getInstance().quitService(new ServiceCallback() {
+                    @Override
+                    public void onQuitSuccess() {
+                        hideLoading();
+                        finish();
+                    }
 
+                    @Override
+                    public void onQuitFailed() {
+                        hideLoading();
+                        Toast.makeText(ChatServiceActivity.this, "退出失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

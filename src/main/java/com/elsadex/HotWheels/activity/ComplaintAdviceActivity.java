@@ -413,16 +413,11 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
                 dialog.dismiss();
                 break;
             case R.id.iv_complaint:
-                getPermission();
+                showCameraDialog();
                 break;
             case R.id.tv_camera:
-                // Same branch as getPermission, but this path does not check permissions first.
-                if (isAndroidQ) {
-                    //作用域存储
-                    openCamera();
-                } else {
-                    goCamera();
-                }
+                // The camera, after the permission check.
+                getPermission();
                 if (null != cameraDialog && cameraDialog.isShowing()) {
                     cameraDialog.dismiss();
                 }

@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new Fragment(),
                 new Fragment(),
                 new Fragment(),
-                new Fragment(),
+                new com.elsadex.HotWheels.fragment.NewMessageFragment(),
                 new Fragment()};
         tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabSupply),
                 findViewById(R.id.tv_tabTraining), findViewById(R.id.tv_tabMessage), findViewById(R.id.tv_tabMy)};

@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.base.Base53KFActivity;
 import com.elsadex.HotWheels.entity.wusanservice.LastMsg;
+import com.elsadex.HotWheels.utils.SPUtils;
 import com.example.weblibrary.Bean.WebProphetMessage;
 import com.example.weblibrary.CallBack.MessageCallback;
+import com.example.weblibrary.CallBack.ServiceCallback;
 import com.example.weblibrary.Manager.VP53Manager;
 import com.google.gson.Gson;
 
@@ -38,6 +41,7 @@ public class SingleBusinessActivity extends Base53KFActivity implements MessageC
     protected void initView() {
         // The up arrow's press comes back through onOptionsItemSelected as android.R.id.home.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
 
         Button consult = (Button) findViewById(R.id.btn_consult);
         consult.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +121,21 @@ public class SingleBusinessActivity extends Base53KFActivity implements MessageC
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Confirm only dismisses the dialog and shows a loading view; it does not finish
-                // the activity.
+                // Confirm shows a loading view while the service quits, then finishes the activity.
                 showLoading("退出中");
+                VP53Manager.getInstance().quitService(new ServiceCallback() {
+                    @Override
+                    public void onQuitSuccess() {
+                        hideLoading();
+                        finish();
+                    }
+
+                    @Override
+                    public void onQuitFailed() {
+                        hideLoading();
+                        Toast.makeText(SingleBusinessActivity.this, "退出失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         dialog.setCanceledOnTouchOutside(true);

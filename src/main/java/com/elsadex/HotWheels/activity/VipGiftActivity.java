@@ -17,6 +17,7 @@ import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.base.BaseActivity;
 import com.elsadex.HotWheels.entity.wusanservice.LastMsg;
 import com.elsadex.HotWheels.utils.AppUtil;
+import com.elsadex.HotWheels.utils.SPUtils;
 import com.elsadex.HotWheels.utils.SharedPreferencesUtils;
 import com.example.weblibrary.Bean.WebProphetMessage;
 import com.example.weblibrary.CallBack.MessageCallback;
@@ -47,8 +48,9 @@ public class VipGiftActivity extends BaseActivity implements MessageCallback {
         setContentView(R.layout.activity_copy_wei_xin);
         view = (FrameLayout) findViewById(R.id.view);
         iv_back = (ImageView) findViewById(R.id.iv_back);
-        // The chat opens by itself with the greeting only while the stored flag is empty or "0".
-        // This class only reads the flag.
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
+        // The chat opens by itself with the greeting only while the stored flag is empty or "0";
+        // the flag is set to "1" once it has opened.
         String first_contact_service = SharedPreferencesUtils.getString(this, "first_contact_service");
         if (AppUtil.isEmpty(first_contact_service) || "0".equals(first_contact_service)) {
             WebProphetMessage message = new WebProphetMessage();
@@ -57,6 +59,7 @@ public class VipGiftActivity extends BaseActivity implements MessageCallback {
             List<WebProphetMessage> messageList = new ArrayList<>();
             messageList.add(message);
             VP53Manager.getInstance().startChatActivity("KF_CODE_PLACEHOLDER", "1", "", this, messageList);
+            SharedPreferencesUtils.setString(this, "first_contact_service", "1");
         }
         // Tapping the frame opens the same chat without preset messages.
         view.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsadex.HotWheels.R;
-import com.elsadex.HotWheels.activity.ContactServiceActivity;
+import com.elsadex.HotWheels.activity.ChatServiceActivity;
 import com.elsadex.HotWheels.activity.HotCourseActivity;
 import com.elsadex.HotWheels.activity.PlayHotCoursedVideoActivity;
 import com.elsadex.HotWheels.activity.TaoWordActivity;
@@ -58,7 +58,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
             public void onClick(View v) {
                 String title = labelList.get(position).getTitle();
                 // Routing keys on these exact title strings, so renaming a label changes where it
-                // leads. Any title not matched here opens ContactServiceActivity with that title.
+                // leads. Any title not matched here opens ChatServiceActivity with that title.
                 if ("热词工具".equals(title)){
                     String isAllHot = SharedPreferencesUtils.getString(context, "allHotWord");
                     // The tool opens when "allHotWord" is unset or empty, or equals "1". Any other
@@ -79,7 +79,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
                 }else if ("合同管理".equals(title)){
                     context.startActivity(new Intent(context, VipRecordActivity.class).putExtra("title","合同管理"));
                 }else{
-                    context.startActivity(new Intent(context, ContactServiceActivity.class).putExtra("title",labelList.get(position).getTitle()));
+                    context.startActivity(new Intent(context, ChatServiceActivity.class).putExtra("title",labelList.get(position).getTitle()));
                 }
             }
         });

@@ -45,7 +45,7 @@ public class ChatFragment extends Fragment {
             @Override
             public void click(LastMsg.MsgListBean msgListBean) {
                 //针对每条消息做出处理
-                VP53Manager.getInstance().startChatActivity("visitorId", "1", "", getActivity(), null);
+                VP53Manager.getInstance().startChatActivity("10239352", "1", "", getActivity(), null);
             }
         });
     }

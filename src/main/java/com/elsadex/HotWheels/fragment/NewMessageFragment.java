@@ -25,8 +25,12 @@ import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.activity.ComplaintsRecordActivity;
 import com.elsadex.HotWheels.adapter.ChatAdapter;
 import com.elsadex.HotWheels.adapter.NoticeAdapter;
+import com.elsadex.HotWheels.base.Config;
 import com.elsadex.HotWheels.entity.message.NoticeMessage;
+import com.elsadex.HotWheels.entity.wusanservice.LastMsg;
 import com.elsadex.HotWheels.httpService.API;
+import com.elsadex.HotWheels.utils.SPUtils;
+import com.elsadex.HotWheels.utils.SharedPreferencesUtils;
 import com.example.weblibrary.CallBack.MessageCallback;
 import com.example.weblibrary.Manager.VP53Manager;
 import com.google.gson.Gson;
@@ -69,6 +73,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         view = inflater.inflate(R.layout.fragment_newmeaasge_layout, container, false);
         initView(view);
         initListener();
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
         return view;
     }
 
@@ -151,12 +156,16 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // After a one-second delay the chat adapter is reinstalled; setChatAdapter stops the
-            // spinner.
+            // After a one-second delay the shown tab reloads: the notices, or the chat row
+            // (setChatAdapter stops the spinner).
             noticeRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setChatAdapter();
+                    if (noticeRecyclerView.getAdapter() instanceof NoticeAdapter) {
+                        getNotification();
+                    } else {
+                        setChatAdapter();
+                    }
                 }
             }, 1000);
         }
@@ -230,16 +239,35 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         vcomplaints.setBackgroundColor(notChoosedtabColor);
     }
     /**
-     * MessageCallback events are only logged here; nothing on screen changes.
+     * MessageCallback events store the unread total (LastMsg JSON) in "new_message", which the
+     * chat row's badge reads; the row is rebuilt when it is shown.
      */
     @Override
     public void onNewMessage(String chatId) {
         Log.i("52kf_hotWheels", " onNewMessage 新消息: " + chatId);
+        LastMsg lastMsg = gson.fromJson(chatId, LastMsg.class);
+        storeUnread(lastMsg == null ? 0 : lastMsg.getUnreadTotalNum());
     }
 
     @Override
     public void onUnreadMessageClear(String chatId) {
         Log.i("52kf_hotWheels", "未读消息清空: " + chatId);
+        storeUnread(0);
+    }
+
+    private void storeUnread(final int unread) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferencesUtils.setString(getActivity(), Config.NEW_MESSAGE_KEY, String.valueOf(unread));
+                if (noticeRecyclerView.getAdapter() instanceof ChatAdapter) {
+                    setChatAdapter();
+                }
+            }
+        });
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

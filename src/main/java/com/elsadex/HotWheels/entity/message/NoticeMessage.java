@@ -1,0 +1,99 @@
+package com.elsadex.HotWheels.entity.message;
+
+import java.util.List;
+
+/**
+ * 通知列表 (getNotica): {code, message, data:{list:[{id, title, content, isRead, createTime}]}}
+ */
+public class NoticeMessage {
+
+    private int code;
+    private String message;
+    private DataSsonBill data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataSsonBill getData() {
+        return data;
+    }
+
+    public void setData(DataSsonBill data) {
+        this.data = data;
+    }
+
+    public static class DataSsonBill {
+
+        private List<ListSsonBill> list;
+
+        public List<ListSsonBill> getList() {
+            return list;
+        }
+
+        public void setList(List<ListSsonBill> list) {
+            this.list = list;
+        }
+
+        public static class ListSsonBill {
+
+            private int id;
+            private String title;
+            private String content;
+            private boolean isRead;
+            private String createTime;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public boolean isIsRead() {
+                return isRead;
+            }
+
+            public void setIsRead(boolean isRead) {
+                this.isRead = isRead;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+        }
+    }
+}
