@@ -7,28 +7,29 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * The file path of a picture picked from the album; "" when it can't be resolved.
+ * The file path of a picture chosen in the album.
  */
 public class getPhotoFromPhotoAlbum {
 
+    /**
+     * A file Uri gives its path; a content Uri the media store's DATA column; "" when there is
+     * none.
+     */
     public static String getRealPathFromUri(Context context, Uri uri) {
         if (uri == null) {
             return "";
         }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath() == null ? "" : uri.getPath();
+            return uri.getPath();
         }
         String path = "";
-        String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (index >= 0 && cursor.getString(index) != null) {
-                    path = cursor.getString(index);
-                }
+        Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
-        } catch (RuntimeException e) {
-            path = "";
+            cursor.close();
         }
         return path;
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,8 +62,8 @@ public class ComplaintAdviceActivityTest {
 
         advice.findViewById(R.id.relative_choose).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        ReflectionHelpers.callInstanceMethod(types.findViewById(R.id.wheelViewType), "setValueInternal",
-                ReflectionHelpers.ClassParameter.from(int.class, 2), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ViewGroup wheel = types.findViewById(R.id.wheelViewType);
+        ((ViewGroup) wheel.getChildAt(0)).getChildAt(2).performClick();
         types.findViewById(R.id.tv_confirm).performClick();
         assertEquals("客服服务", ((TextView) advice.findViewById(R.id.tv_typeName)).getText().toString());
 

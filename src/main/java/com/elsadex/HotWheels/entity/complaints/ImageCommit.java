@@ -1,7 +1,8 @@
 package com.elsadex.HotWheels.entity.complaints;
 
 /**
- * 图片上传 (commitImage, updateAvatar): {code, message, data:{contentId, url}}
+ * The reply of an image upload (updateAvatar, commitImage): the contentId that names the stored
+ * picture.
  */
 public class ImageCommit {
 

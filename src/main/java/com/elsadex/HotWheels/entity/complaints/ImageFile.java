@@ -1,7 +1,7 @@
 package com.elsadex.HotWheels.entity.complaints;
 
 /**
- * 图片文件路径 {file}
+ * An image upload's file path, as JSON {file}.
  */
 public class ImageFile {
 
