@@ -189,6 +189,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good_details);
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(com.elsadex.HotWheels.utils.SPUtils.get("visitorID", "")), this);
         // A missing extra gives 0, and 0 skips the detail request entirely.
         id = getIntent().getIntExtra("id", 0);
         initView();

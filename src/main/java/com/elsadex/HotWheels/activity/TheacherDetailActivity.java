@@ -48,6 +48,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theacher_detail);
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(com.elsadex.HotWheels.utils.SPUtils.get("visitorID", "")), this);
         bill= (Teachers.DataSsonBill) getIntent().getSerializableExtra("bill");
 
         initView();

@@ -35,6 +35,7 @@ public class TemplateDetailsActivity extends BaseActivity implements MessageCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_template_details);
+        VP53Manager.getInstance().registerMessageCallback(String.valueOf(com.elsadex.HotWheels.utils.SPUtils.get("visitorID", "")), this);
         // Read before initView, which decides from this list whether to set an adapter. The
         // launching intent must carry extras, because getExtras() returns null when it has none.
         imageInfoList = (List<ImageInfoBean>) getIntent().getExtras().getSerializable("imageList");
