@@ -50,7 +50,8 @@ public class ChatServiceActivity extends Base53KFActivity implements MessageCall
         // otherwise.
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle("商家咨询");
+        // The title is toolbar_title's; the built-in one stays blank.
+        actionBar.setTitle("");
         VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
 
         Button btnConsults = findViewById(R.id.btn_consults);

@@ -39,7 +39,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
     @Override
     public NoticeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.noticefragment_item_layout, null);
+        View view = inflater.inflate(R.layout.noticefragment_item_layout, parent, false);
         NoticeAdapter.ViewHolder viewHolder = new NoticeAdapter.ViewHolder(view);
         return viewHolder;
     }
