@@ -1,5 +1,6 @@
 package com.elsadex.HotWheels.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -256,13 +257,14 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     }
 
     private void storeUnread(final int unread) {
-        if (getActivity() == null) {
+        final Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferencesUtils.setString(getActivity(), Config.NEW_MESSAGE_KEY, String.valueOf(unread));
+                SharedPreferencesUtils.setString(activity, Config.NEW_MESSAGE_KEY, String.valueOf(unread));
                 if (noticeRecyclerView.getAdapter() instanceof ChatAdapter) {
                     setChatAdapter();
                 }
