@@ -474,7 +474,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
             }
         }
         // This list is built from the server response and handed to storageProvince and
-        // showDialog. The field of the same name is not assigned here.
+        // showDialog; the fields are set from the three lists below.
         List<CityEntity> listProvinces = new ArrayList<>();
         for (int i = 0; i < cityPickerList.size(); i++) {
             CityEntity cityEntity = new CityEntity();
@@ -514,6 +514,10 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
         if (listCountyes.size() > 0) {
             SharedPreferencesUtils.storageCounty(this, listCountyes);
         }
+        // showDialog and the wheel listeners read the fields, and the next tap finds them filled.
+        this.listProvinces = listProvinces;
+        listCity = listCityes;
+        listCounty = listCountyes;
         // The picker opens only when all three levels have entries; otherwise the case is just
         // logged.
         if (listProvinces.size() > 0 && listCityes.size() > 0

@@ -361,6 +361,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      */
     private void showChoosedAdress(int receiveAddressId, String userName, String userPhone, String street) {
         // The receiveAddress check below reads the field set in onActivityResult, not a parameter.
+        // The chosen address replaces the add-address row that an empty list showed.
+        linearAddAdress.setVisibility(View.GONE);
+        linearChoosedAdress.setVisibility(View.VISIBLE);
         tv_name.setText(userName);
         tv_phone.setText(userPhone);
         tv_street.setText(street);

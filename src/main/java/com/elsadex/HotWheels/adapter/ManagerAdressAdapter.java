@@ -50,10 +50,7 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
 
     private String addressDetail;
 
-    /**
-     * Takes AllChooseAdapter.OnMyItemClickListener, not the interface declared in this class.
-     */
-    public void setMyItemClickListener(AllChooseAdapter.OnMyItemClickListener myItemClickListener) {
+    public void setMyItemClickListener(OnMyItemClickListener myItemClickListener) {
         this.myItemClickListener = myItemClickListener;
     }
 
@@ -61,7 +58,7 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
         public void onItemClick(int id,int position);
     }
 
-    private AllChooseAdapter.OnMyItemClickListener myItemClickListener;
+    private OnMyItemClickListener myItemClickListener;
 
     /**
      * Both media types hold the same value; the delete request body uses MEDIA_TYPE_JSON.
