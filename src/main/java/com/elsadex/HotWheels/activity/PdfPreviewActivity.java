@@ -46,7 +46,8 @@ public class PdfPreviewActivity extends BaseActivity {
         OkGoUtils.getInstance().download(contactUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.shortMsg("查看合同失败");
+                // The callback runs on OkHttp's thread: the toast goes to the UI thread.
+                runOnUiThread(() -> ToastUtils.shortMsg("查看合同失败"));
             }
 
             @Override
@@ -64,13 +65,15 @@ public class PdfPreviewActivity extends BaseActivity {
                 os.close();
                 is.close();
                 // The file is loaded only after the output stream is flushed and closed, so the
-                // viewer reads the complete download.
-                mPDFView.fromFile(outFile)
-                        .defaultPage(0)
-                        .enableAnnotationRendering(true)
-                        .scrollHandle(null)
-                        .load();
-                mPDFView.resetZoom();
+                // viewer reads the complete download; the view is touched on the UI thread.
+                runOnUiThread(() -> {
+                    mPDFView.fromFile(outFile)
+                            .defaultPage(0)
+                            .enableAnnotationRendering(true)
+                            .scrollHandle(null)
+                            .load();
+                    mPDFView.resetZoom();
+                });
             }
         });
     }

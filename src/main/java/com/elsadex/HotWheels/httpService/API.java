@@ -180,6 +180,13 @@ public class API {
         return baseUrl + "setConfigurationInformation";
     }
 
+    /**
+     * The contract of a VIP level order (EditContactActivity): GET reads it, POST saves it.
+     */
+    public String setContract() {
+        return baseUrl + "setContract";
+    }
+
     public String setGoodPay() {
         return baseUrl + "setGoodPay";
     }

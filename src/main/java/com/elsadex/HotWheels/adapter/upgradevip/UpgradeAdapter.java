@@ -73,7 +73,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ViewHold
 
         if (AppUtil.isNotEmpty(expireDate)){
             holder.tv_viptime.setText(expireDate);
-            holder.tv_viptime.setVisibility(View.VISIBLE);
+            holder.tv_time.setVisibility(View.VISIBLE);
         }else {
             holder.tv_time.setVisibility(View.GONE);
             holder.tv_viptime.setText("");

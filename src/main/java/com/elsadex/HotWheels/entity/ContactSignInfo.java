@@ -1,0 +1,25 @@
+package com.elsadex.HotWheels.entity;
+
+/**
+ * Reply of getSignUrl: the message is the signing page address.
+ */
+public class ContactSignInfo {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
