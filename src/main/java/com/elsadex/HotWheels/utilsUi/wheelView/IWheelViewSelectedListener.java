@@ -3,7 +3,7 @@ package com.elsadex.HotWheels.utilsUi.wheelView;
 import java.util.List;
 
 /**
- * Told when the user picks another entry of a MyWheelView.
+ * Told the new index whenever the wheel's selected item changes.
  */
 public interface IWheelViewSelectedListener {
     void wheelViewSelectedChanged(MyWheelView wheelView, List<String> data, int selectedItemIndex);
