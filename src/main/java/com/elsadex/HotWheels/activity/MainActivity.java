@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new com.elsadex.HotWheels.fragment.ShopOwnerFragment(),
                 new com.elsadex.HotWheels.fragment.SupplyFragment(),
                 new TrainingFragment(),
-                new Fragment(),
+                new com.elsadex.HotWheels.fragment.NewMessageFragment(),
                 new Fragment()};
         tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabSupply),
                 findViewById(R.id.tv_tabTraining), findViewById(R.id.tv_tabMessage), findViewById(R.id.tv_tabMy)};

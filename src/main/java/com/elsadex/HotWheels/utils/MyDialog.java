@@ -3,23 +3,19 @@ package com.elsadex.HotWheels.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.Window;
 
 /**
- * A dialog showing the given view in the given style; a width or height above 0 sizes its window.
+ * A dialog showing the given view in the given theme; a width and height above 0 size its window.
  */
 public class MyDialog extends Dialog {
 
     public MyDialog(Context context, int width, int height, View layout, int style) {
         super(context, style);
         setContentView(layout);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        if (width > 0) {
-            params.width = width;
+        Window window = getWindow();
+        if (window != null && width > 0 && height > 0) {
+            window.setLayout(width, height);
         }
-        if (height > 0) {
-            params.height = height;
-        }
-        getWindow().setAttributes(params);
     }
 }
