@@ -68,6 +68,16 @@ public final class ShopDriver {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
+    /** Taps a filter tab until its popup shows (its options may still be on their way), and returns the popup's content. */
+    public static View openPopup(View tab) {
+        waitFor(() -> {
+            tab.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        return popup();
+    }
+
     /** The content of the popup window shown last (the filter popups). */
     public static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -67,11 +67,7 @@ public class HotStyleActivityTest {
         open(11, "连衣裙", "official");
         assertEquals("连衣裙", text(R.id.tv_selectName));
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 7);
-        ShopDriver.waitFor(() -> {
-            hot.findViewById(R.id.linear_screening).performClick();
-            return AppDriver.lastToast() == null;
-        });
-        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.pirceRecyclerView), 0);
+        ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_screening)).findViewById(R.id.pirceRecyclerView), 0);
         assertEquals("0-50", text(R.id.tv_price));
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
         ShopDriver.pull(hot.findViewById(R.id.swipeRefreshLayout));
@@ -83,11 +79,7 @@ public class HotStyleActivityTest {
     public void aChildOfTheAllPopupSwitchesToItsCategory() {
         open(1, "新店爆款", null);
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 9);
-        ShopDriver.waitFor(() -> {
-            hot.findViewById(R.id.linear_all).performClick();
-            return AppDriver.lastToast() == null;
-        });
-        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.partificationRecyclerView), 2);
+        ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView), 2);
         RecyclerView children = ShopDriver.popup().findViewById(R.id.childficationRecyclerView);
         assertEquals(Arrays.asList("收纳", "厨具"), ShopDriver.texts(children, R.id.tv_title));
         ShopDriver.clickRow(children, 1);

@@ -81,11 +81,7 @@ public class MySearchActivityTest {
         assertEquals("销量", ((TextView) search.findViewById(R.id.tv_comprehensive)).getText().toString());
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12 && "硅胶锅铲".equals(ShopDriver.texts(list, R.id.tv_title).get(0)));
 
-        ShopDriver.waitFor(() -> {
-            search.findViewById(R.id.linear_screening).performClick();
-            return AppDriver.lastToast() == null;
-        });
-        ShopDriver.clickRow(ShopDriver.popup().findViewById(R.id.pirceRecyclerView), 0);
+        ShopDriver.clickRow(ShopDriver.openPopup(search.findViewById(R.id.linear_screening)).findViewById(R.id.pirceRecyclerView), 0);
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
         assertEquals(Arrays.asList("真丝吊带裙", "夏季碎花连衣裙", "亚麻衬衫裙"), ShopDriver.texts(list, R.id.tv_title));
     }

@@ -66,11 +66,7 @@ public class SupplyFragmentTest {
 
     @Test
     public void aCategoryFromTheAllPopupReloadsTheList() {
-        ShopDriver.waitFor(() -> {
-            goods.findViewById(R.id.linear_all).performClick();
-            return AppDriver.lastToast() == null;
-        });
-        RecyclerView parents = ShopDriver.popup().findViewById(R.id.partificationRecyclerView);
+        RecyclerView parents = ShopDriver.openPopup(goods.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView);
         assertEquals(Arrays.asList("全部", "女装", "家居"), ShopDriver.texts(parents, R.id.tv_title));
         ShopDriver.clickRow(parents, 1);
         RecyclerView children = ShopDriver.popup().findViewById(R.id.childficationRecyclerView);
@@ -97,11 +93,7 @@ public class SupplyFragmentTest {
 
     @Test
     public void aPriceRangeFiltersTheList() {
-        ShopDriver.waitFor(() -> {
-            goods.findViewById(R.id.linear_screening).performClick();
-            return AppDriver.lastToast() == null;
-        });
-        RecyclerView prices = ShopDriver.popup().findViewById(R.id.pirceRecyclerView);
+        RecyclerView prices = ShopDriver.openPopup(goods.findViewById(R.id.linear_screening)).findViewById(R.id.pirceRecyclerView);
         assertEquals(Arrays.asList("0-50", "50-100", "100-200", "200以上"), ShopDriver.texts(prices, R.id.tv_title));
         ShopDriver.clickRow(prices, 0);
         assertEquals("0-50", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
