@@ -92,6 +92,7 @@ public class TaoWordActivity extends BaseActivity {
                                 }
                             }else {
                                 tv_word.setVisibility(View.GONE);
+                                flow_Word.setAdapter(null);
                             }
 
                         }else if (701==hotWord.getCode()){
