@@ -57,8 +57,8 @@ public class AdviceActivity extends BaseActivity {
         // instance it creates.
         initView();
         initListener();
-        // getScore only starts an asynchronous request, so this spacing is applied first and
-        // setStar can overwrite it once the response arrives.
+        // getScore only starts an asynchronous request; setStar sets the saved ratings once the
+        // response arrives.
         getScore();
         ratingbar_app.setStarSpacing(3.0F);
 
@@ -99,16 +99,15 @@ public class AdviceActivity extends BaseActivity {
     }
 
     /**
-     * Each value from the server is passed to setStarSpacing on the matching bar, so a score of 4
-     * becomes a spacing of 4.0f.
+     * Each value from the server becomes the rating of the matching bar.
      */
     private void setStar(int teacherStar, int afterSalesStar, int appStar, int trainingStar, int productStar) {
-        ratingbar_teacher.setStarSpacing(new Float(teacherStar));//设置星星间距
+        ratingbar_teacher.setRating(new Float(teacherStar));
         ratingbar_teacher.refreshDrawableState();
-        ratingbar_service.setStarSpacing(new Float(afterSalesStar));
-        ratingbar_training.setStarSpacing(new Float(trainingStar));
-        ratingbar_app.setStarSpacing(new Float(appStar));
-        ratingbar_all.setStarSpacing(new Float(productStar));
+        ratingbar_service.setRating(new Float(afterSalesStar));
+        ratingbar_training.setRating(new Float(trainingStar));
+        ratingbar_app.setRating(new Float(appStar));
+        ratingbar_all.setRating(new Float(productStar));
 
     }
 
