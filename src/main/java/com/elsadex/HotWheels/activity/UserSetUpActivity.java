@@ -285,15 +285,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.userHead://用户头像
-                // On Android 10 and above only CAMERA is checked, since the photo goes into
-                // MediaStore. Below 10, EasyPermissions also asks for WRITE_EXTERNAL_STORAGE,
-                // because the photo is written to a file on external storage.
-                if (isAndroidQ) {
-                    checkPermissionAndCamera();
-                } else {
-                    getPermission();
-                }
-
+                showCameraDialog();
                 break;
             case R.id.iv_back://退出界面
                 finish();
@@ -343,10 +335,13 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_camera://拍照
+                // On Android 10 and above only CAMERA is checked, since the photo goes into
+                // MediaStore. Below 10, EasyPermissions also asks for WRITE_EXTERNAL_STORAGE,
+                // because the photo is written to a file on external storage.
                 if (isAndroidQ) {
-                    openCamera();
+                    checkPermissionAndCamera();
                 } else {
-                    goCamera();
+                    getPermission();
                 }
                 if (cameraDialog != null && cameraDialog.isShowing()) cameraDialog.dismiss();
                 break;
@@ -441,6 +436,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         bean.setRealname(realname);
         bean.setIdCard(id_card);
         bean.setNickname(nickname);
+        bean.setAvatar(avatar);
         String json = gson.toJson(bean);
         RequestBody requestBody = RequestBody.create(JSON, json);
 
@@ -717,6 +713,9 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         if (countyEntities.size() > 0) {
             SharedPreferencesUtils.storageCounty(this, countyEntities);
         }
+        listProvinces = provinceEntities;
+        listCity = cityEntities;
+        listCounty = countyEntities;
         // The picker needs all three levels; with any level empty, no dialog appears for this tap.
         if (provinceEntities.size() > 0 && cityEntities.size() > 0 && countyEntities.size() > 0) {
             showDialog(provinceEntities);
@@ -822,7 +821,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
             Log.e("", "" + countyParentId);
             countyName = countysCorrectList.get(0).getName();
             Log.e(TAG, countyName);
-            countyId = SharedPreferencesUtils.getCityId(cityName, countyParentId, countysCorrectList);
+            countyId = SharedPreferencesUtils.getCityId(countyName, countyParentId, countysCorrectList);
             Log.e(TAG, "" + countyId);
         }
 
@@ -1017,7 +1016,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
             }
 
 
-        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             String imgPath = getPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
             if (AppUtil.isNotEmpty(imgPath)) {
                 Log.d(TAG, "拍照返回图片路径:" + imgPath);

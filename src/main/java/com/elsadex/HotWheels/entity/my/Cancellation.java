@@ -1,0 +1,26 @@
+package com.elsadex.HotWheels.entity.my;
+
+/**
+ * The reply of updateUser (DELETE), the account cancellation: only its code is read.
+ */
+public class Cancellation {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
