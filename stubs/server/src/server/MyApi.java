@@ -46,9 +46,8 @@ class MyApi {
         data.addProperty("avatarUrl", user.has("avatarUrl") ? user.get("avatarUrl").getAsString() : "");
         data.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
         data.addProperty("allowHot", allowHot(user));
-        JsonObject titles = server.db.getAsJsonObject("levelTitles");
-        String level = String.valueOf(level(user));
-        data.addProperty("levelTitle", titles.has(level) ? titles.get(level).getAsString() : "");
+        JsonObject level = BackendServer.find(server.table("vipLevels"), "level", level(user));
+        data.addProperty("levelTitle", level == null ? "" : level.get("name").getAsString());
         return data;
     }
 
