@@ -1,0 +1,123 @@
+package com.elsadex.HotWheels.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elsadex.HotWheels.AppDriver;
+import com.elsadex.HotWheels.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSetUpActivityTest {
+
+    private BackendServer server;
+    private UserSetUpActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.loginDemoUser();
+        activity = Robolectric.buildActivity(UserSetUpActivity.class).setup().get();
+        AppDriver.waitFor(() -> "演示店主".equals(text(R.id.ed_nickname)));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void tapInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    private static void pick(Dialog dialog, int wheel, int index) {
+        ((ViewGroup) ((ViewGroup) dialog.findViewById(wheel)).getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    /** Opens the region picker (fetching the tree when none is kept), picks 广东省 深圳市 南山区. */
+    private Dialog pickRegion(Dialog before) {
+        activity.findViewById(R.id.relative_adress).performClick();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.wheelViewProvince) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, R.id.wheelViewProvince, 1);
+        pick(picker, R.id.wheelViewCity, 1);
+        pick(picker, R.id.wheelViewCounty, 1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        return picker;
+    }
+
+    private JsonObject user() {
+        return BackendServer.find(server.table("users"), "id", 1);
+    }
+
+    @Test
+    public void profileEditedWithSexRegionAndAlbumAvatar() throws Exception {
+        type(R.id.ed_realname, "张三");
+        type(R.id.ed_address, "中山路1号");
+        activity.findViewById(R.id.relative_sex).performClick();
+        tapInDialog(R.id.tv_woman);
+        assertEquals("女", text(R.id.tv_choosesex));
+        pickRegion(null);
+        assertEquals("广东省深圳市南山区", text(R.id.tv_chooseregion));
+
+        activity.findViewById(R.id.userHead).performClick();
+        tapInDialog(R.id.tv_photoAlbum);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), server.files.get("goods_red.png"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppDriver.waitFor(() -> server.table("avatarUploads").size() == 1);
+
+        activity.findViewById(R.id.bt_sure).performClick();
+        AppDriver.waitFor(activity::isFinishing);
+        assertEquals("修改成功", AppDriver.lastToast());
+        assertEquals("张三", user().get("realname").getAsString());
+        assertEquals("广东省深圳市南山区中山路1号", user().get("address").getAsString());
+        assertEquals(2, user().get("gender").getAsInt());
+        assertEquals(server.fileUrl("avatar_1.png"), user().get("avatarUrl").getAsString());
+    }
+
+    @Test
+    public void theFetchedRegionsServeTheNextPick() {
+        Dialog first = pickRegion(null);
+        Dialog second = pickRegion(first);
+        assertNotSame(first, second);
+        assertEquals("广东省深圳市南山区", text(R.id.tv_chooseregion));
+    }
+
+    @Test
+    public void emptyNicknameOrSexIsRefused() {
+        type(R.id.ed_nickname, "");
+        activity.findViewById(R.id.bt_sure).performClick();
+        assertEquals("用户名不可为空", AppDriver.lastToast());
+        type(R.id.ed_nickname, "店主");
+        activity.findViewById(R.id.bt_sure).performClick();
+        assertEquals("真实姓名不可为空", AppDriver.lastToast());
+    }
+}
