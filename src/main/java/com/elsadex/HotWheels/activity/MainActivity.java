@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new Fragment(),
                 new TrainingFragment(),
                 new com.elsadex.HotWheels.fragment.NewMessageFragment(),
-                new Fragment()};
+                new com.elsadex.HotWheels.fragment.MyFragment()};
         tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabSupply),
                 findViewById(R.id.tv_tabTraining), findViewById(R.id.tv_tabMessage), findViewById(R.id.tv_tabMy)};
         for (TextView tab : tabs) {
