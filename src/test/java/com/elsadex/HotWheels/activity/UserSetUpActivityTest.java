@@ -97,6 +97,7 @@ public class UserSetUpActivityTest {
         Files.write(photo.toPath(), server.files.get("goods_red.png"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppDriver.waitFor(() -> server.table("avatarUploads").size() == 1);
+        AppDriver.idleFor(1000); // the upload's reply reaches the screen
 
         activity.findViewById(R.id.bt_sure).performClick();
         AppDriver.waitFor(activity::isFinishing);
