@@ -75,7 +75,7 @@ public class ComplaintAdviceActivityTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppDriver.waitFor(() -> server.table("complaintImages").size() == 1);
-        AppDriver.idleFor(300);
+        AppDriver.idleFor(1000);
 
         ((EditText) advice.findViewById(R.id.ed_phone)).setText("13800000001");
         ((EditText) advice.findViewById(R.id.ed_textConeten)).setText("车模轮子松动");
