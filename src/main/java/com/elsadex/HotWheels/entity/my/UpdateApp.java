@@ -1,11 +1,12 @@
 package com.elsadex.HotWheels.entity.my;
 
 /**
- * queryApp reply: the newest app version.
+ * The reply of queryApp: the newest app version, where to download it and whether it is forced.
  */
 public class UpdateApp {
 
     private int code;
+    private String message;
     private DataSsonBill data;
 
     public int getCode() {
@@ -14,6 +15,14 @@ public class UpdateApp {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public DataSsonBill getData() {
@@ -26,17 +35,17 @@ public class UpdateApp {
 
     public static class DataSsonBill {
 
-        private String resourceUrl;
-        private String versionDesc;
-        private boolean isForceUpdate;
         private int versionCode;
+        private String versionDesc;
+        private String resourceUrl;
+        private boolean isForceUpdate;
 
-        public String getResourceUrl() {
-            return resourceUrl;
+        public int getVersionCode() {
+            return versionCode;
         }
 
-        public void setResourceUrl(String resourceUrl) {
-            this.resourceUrl = resourceUrl;
+        public void setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
         }
 
         public String getVersionDesc() {
@@ -47,20 +56,20 @@ public class UpdateApp {
             this.versionDesc = versionDesc;
         }
 
+        public String getResourceUrl() {
+            return resourceUrl;
+        }
+
+        public void setResourceUrl(String resourceUrl) {
+            this.resourceUrl = resourceUrl;
+        }
+
         public boolean isIsForceUpdate() {
             return isForceUpdate;
         }
 
         public void setIsForceUpdate(boolean isForceUpdate) {
             this.isForceUpdate = isForceUpdate;
-        }
-
-        public int getVersionCode() {
-            return versionCode;
-        }
-
-        public void setVersionCode(int versionCode) {
-            this.versionCode = versionCode;
         }
     }
 }
