@@ -36,7 +36,8 @@ public class UpdateAppUtils {
 
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
     private static WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
-    private static boolean callbacksRegistered;
+    /** The application whose activities are followed (a new one, as in each test, is followed anew). */
+    private static Application trackedApp;
     private static OkHttpClient client;
 
     private String apkUrl;
@@ -56,9 +57,9 @@ public class UpdateAppUtils {
         if (app == null) {
             app = context;
         }
-        if (!callbacksRegistered && app instanceof Application) {
+        if (app instanceof Application && app != trackedApp) {
             ((Application) app).registerActivityLifecycleCallbacks(new ActivityTracker());
-            callbacksRegistered = true;
+            trackedApp = (Application) app;
         }
     }
 
