@@ -3,6 +3,7 @@ package com.elsadex.HotWheels.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -54,6 +56,19 @@ public class SetUpActivityTest {
         assertEquals(WebViewActivity.class.getName(), name(privacy));
         assertEquals("隐私权限", privacy.getStringExtra("title"));
         assertEquals("服务协议", tap(R.id.pelative_serivce).getStringExtra("title"));
+    }
+
+    @Test
+    public void theUpdateRowOffersOnlyANewerVersion() {
+        AppDriver.idleFor(1000);
+        activity.findViewById(R.id.relative_update).performClick();
+        assertEquals("暂无可升级版本", AppDriver.lastToast());
+        server.db.getAsJsonObject("appVersion").addProperty("versionCode", 2);
+        SetUpActivity newer = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        AppDriver.idleFor(1000);
+        newer.findViewById(R.id.relative_update).performClick();
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("首个版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
