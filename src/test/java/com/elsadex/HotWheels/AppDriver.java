@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -24,15 +25,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper, with real time passing (threads and OkHttp replies), until the condition holds. */
+    /** Runs the main looper, with real time passing (threads, OkHttp replies, delayed posts), until the condition holds. */
     public static void waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            // the looper's clock follows real time, so delayed posts run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 1)));
+            last = now;
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (now > end) {
                 throw new AssertionError("condition not reached in " + millis + " ms");
             }
             try {

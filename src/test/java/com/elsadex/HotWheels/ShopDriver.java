@@ -2,7 +2,6 @@ package com.elsadex.HotWheels;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,41 +12,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Drives the goods lists: the main looper's clock follows real time, so the screens' delayed loads run. */
+/** Drives the goods lists: rows, pulls and filter popups. */
 public final class ShopDriver {
 
     private ShopDriver() {
     }
 
-    /** As AppDriver.waitFor, but the looper's clock advances with real time (postDelayed runs). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        long last = System.currentTimeMillis();
-        while (true) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 1)));
-            last = now;
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (now > end) {
-                throw new AssertionError("condition not reached in 30 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppDriver.waitFor(condition, 30_000);
     }
 
-    /** Runs the looper for the given time (real and looper time). */
     public static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() >= end);
+        AppDriver.idleFor(millis);
     }
 
     /** The data rows of a list (a SwipeRecyclerView with load-more has one footer row more). */
