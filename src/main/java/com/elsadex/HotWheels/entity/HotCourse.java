@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -56,40 +58,10 @@ public class HotCourse {
             return contentResource;
         }
 
-        public static class CoverResourcesSsonBill {
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
+        public static class CoverResourcesSsonBill extends ImageInfoBean {
         }
 
-        public static class ContentResourceSsonBill {
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
+        public static class ContentResourceSsonBill extends ImageInfoBean {
         }
     }
 }

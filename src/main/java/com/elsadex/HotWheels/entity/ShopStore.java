@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -83,35 +85,7 @@ public class ShopStore {
             this.retailPrice = retailPrice;
         }
 
-        public static class CoverListSsonBill {
-
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public void setWidth(int width) {
-                this.width = width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
-
-            public void setHeight(int height) {
-                this.height = height;
-            }
+        public static class CoverListSsonBill extends ImageInfoBean {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity.my;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -75,66 +77,10 @@ public class ShopDecoration {
             this.contentResource = contentResource;
         }
 
-        public static class CoverResourceSsonBill {
-
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public void setWidth(int width) {
-                this.width = width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
-
-            public void setHeight(int height) {
-                this.height = height;
-            }
+        public static class CoverResourceSsonBill extends ImageInfoBean {
         }
 
-        public static class ContentResourceSsonBill {
-
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public void setWidth(int width) {
-                this.width = width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
-
-            public void setHeight(int height) {
-                this.height = height;
-            }
+        public static class ContentResourceSsonBill extends ImageInfoBean {
         }
     }
 }

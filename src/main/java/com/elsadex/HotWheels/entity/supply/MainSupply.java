@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity.supply;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -97,34 +99,7 @@ public class MainSupply {
         }
     }
 
-    public static class ImageDTO {
+    public static class ImageDTO extends ImageInfoBean {
 
-        private String url;
-        private int width;
-        private int height;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity.training;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -25,22 +27,7 @@ public class CourseDetailsVideo {
             return contentResource;
         }
 
-        public static class ContentResourceSsonBill {
-            private String url;
-            private int width;
-            private int height;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public int getWidth() {
-                return width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
+        public static class ContentResourceSsonBill extends ImageInfoBean {
         }
     }
 }

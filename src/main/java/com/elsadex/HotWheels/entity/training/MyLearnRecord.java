@@ -1,5 +1,7 @@
 package com.elsadex.HotWheels.entity.training;
 
+import com.elsadex.HotWheels.utils.ImageInfoBean;
+
 import java.util.List;
 
 /**
@@ -49,21 +51,7 @@ public class MyLearnRecord {
         }
     }
 
-    public static class ImageDTO {
-        private String url;
-        private int width;
-        private int height;
+    public static class ImageDTO extends ImageInfoBean {
 
-        public String getUrl() {
-            return url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
     }
 }
