@@ -612,7 +612,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(R.layout.choosegood_adapter_layout, null);
+            View view = inflater.inflate(R.layout.choosegood_adapter_layout, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
         }

@@ -83,6 +83,8 @@ public class GoodDetailsActivityTest {
         assertTrue(dialog.isShowing());
         RecyclerView groups = dialog.findViewById(R.id.styleRecyclerView);
         assertEquals(java.util.Arrays.asList("颜色", "尺码"), ShopDriver.texts(groups, R.id.tv_title));
+        // each group row, and so its option chips, is laid out at the list's width
+        ShopDriver.waitFor(() -> groups.getWidth() > 0 && groups.getChildAt(0).getWidth() == groups.getWidth());
         chip(groups, 0, 0);  // 红色
         chip(groups, 1, 0);  // M
         assertEquals("¥29.90", ((TextView) dialog.findViewById(R.id.tv_choosedMoney)).getText().toString());

@@ -44,6 +44,7 @@ public class ShopDecorationActivityTest {
         TemplateDetailsActivity details = AppDriver.open(next);
         RecyclerView images = details.findViewById(R.id.templateRecyclerView);
         AppDriver.waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 3);
+        AppDriver.waitFor(() -> images.getChildCount() > 0 && images.getWidth() > 0 && images.getChildAt(0).getWidth() == images.getWidth());
         details.findViewById(R.id.iv_contact).performClick();
         assertEquals("YOUR_53KF_COMPANY_ID", VP53Manager.getInstance().getLastChatId());
     }

@@ -130,6 +130,8 @@ public class TrainingFragmentTest {
         HotCourseActivity course = AppDriver.open(text);
         RecyclerView images = course.findViewById(R.id.contentRecyclerView);
         AppDriver.waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
+        // each row is laid out at the list's width, so its image has room to show
+        AppDriver.waitFor(() -> images.getChildCount() > 0 && images.getWidth() > 0 && images.getChildAt(0).getWidth() == images.getWidth());
         assertEquals("直播带货技巧", ((TextView) course.findViewById(R.id.tv_title)).getText().toString());
     }
 }

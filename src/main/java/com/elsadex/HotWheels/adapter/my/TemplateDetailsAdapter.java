@@ -30,7 +30,7 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetails
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.shopdecorationdetail_layout, null);
+        View view = inflater.inflate(R.layout.shopdecorationdetail_layout, parent, false);
 
         return new ViewHolder(view);
     }
