@@ -287,6 +287,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+        setCityWheelView(citysCorrectList, provinceId);
 
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
@@ -352,6 +353,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
                 countyId = SharedPreferencesUtils.getCityId(countyName, parntId2a, countysCorrectList);
                 Log.e(TAG, countyId + "");
             }
+            setCountyWheelView(countysCorrectList, cityId);
 
             wheelViewCity.setWheelViewSelectedListener(new IWheelViewSelectedListener() {
 

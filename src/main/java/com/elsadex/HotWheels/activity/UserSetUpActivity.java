@@ -850,6 +850,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+        setCityWheelView(citysCorrectList, provinceId);
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
         //通过new的方式创建
@@ -915,6 +916,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 countyId = SharedPreferencesUtils.getCityId(countyName, countyParentId, countysCorrectList);
                 Log.e(TAG, "" + countyId);
             }
+            setCountyWheelView(countysCorrectList, cityId);
             // Registered only when the province has at least one city. Each city change reloads
             // the counties for the new cityId.
             wheelViewCity.setWheelViewSelectedListener(new IWheelViewSelectedListener() {

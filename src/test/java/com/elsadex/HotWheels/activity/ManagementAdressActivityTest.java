@@ -75,11 +75,11 @@ public class ManagementAdressActivityTest {
         form.findViewById(R.id.relative_chooseAdaess).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
+        // a county tapped after a province, with no city tap between
         pick(picker, R.id.wheelViewProvince, 1);
-        pick(picker, R.id.wheelViewCity, 1);
         pick(picker, R.id.wheelViewCounty, 1);
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("广东省深圳市南山区", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("广东省广州市天河区", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
 
         type(form, R.id.ed_goodName, "张三");
         type(form, R.id.ed_goodPhoe, "13900000002");
@@ -87,13 +87,13 @@ public class ManagementAdressActivityTest {
         form.findViewById(R.id.bt_sureAdd).performClick();
         AppDriver.waitFor(form::isFinishing);
         JsonObject stored = server.table("addresses").get(0).getAsJsonObject();
-        assertEquals(440305, stored.get("countyId").getAsInt());
-        assertEquals(440300, stored.get("cityId").getAsInt());
+        assertEquals(440106, stored.get("countyId").getAsInt());
+        assertEquals(440100, stored.get("cityId").getAsInt());
 
         controller.pause().resume();
         waitForRows(activity, 1);
         View row = list(activity).getChildAt(0);
-        assertEquals("广东省深圳市南山区科技园1号", ((TextView) row.findViewById(R.id.tv_adress)).getText().toString());
+        assertEquals("广东省广州市天河区科技园1号", ((TextView) row.findViewById(R.id.tv_adress)).getText().toString());
 
         row.findViewById(R.id.tv_editor).performClick();
         Intent edit = AppDriver.nextStarted(activity);
@@ -101,6 +101,10 @@ public class ManagementAdressActivityTest {
         form = AppDriver.open(edit);
         assertEquals("张三", ((EditText) form.findViewById(R.id.ed_goodName)).getText().toString());
         type(form, R.id.ed_adress, "科技园2号");
+        // a county tapped first, as the picker opens
+        form.findViewById(R.id.relative_chooseAdaess).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.wheelViewCounty, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         form.findViewById(R.id.bt_sureAdd).performClick();
         AppDriver.waitFor(form::isFinishing);
 
@@ -108,6 +112,7 @@ public class ManagementAdressActivityTest {
         AppDriver.waitFor(() -> list(activity).getChildCount() == 1 && ((TextView) list(activity).getChildAt(0)
                 .findViewById(R.id.tv_adress)).getText().toString().endsWith("科技园2号"));
         assertEquals(1, server.table("addresses").size());
+        assertEquals(110105, server.table("addresses").get(0).getAsJsonObject().get("countyId").getAsInt());
 
         list(activity).getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitForRows(activity, 0);

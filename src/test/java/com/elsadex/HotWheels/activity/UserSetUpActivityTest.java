@@ -62,14 +62,13 @@ public class UserSetUpActivityTest {
         ((ViewGroup) ((ViewGroup) dialog.findViewById(wheel)).getChildAt(0)).getChildAt(index).performClick();
     }
 
-    /** Opens the region picker (fetching the tree when none is kept), picks 广东省 深圳市 南山区. */
+    /** Opens the region picker (fetching the tree when none is kept), picks 广东省 then 天河区 (no city tap between). */
     private Dialog pickRegion(Dialog before) {
         activity.findViewById(R.id.relative_adress).performClick();
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.wheelViewProvince) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, R.id.wheelViewProvince, 1);
-        pick(picker, R.id.wheelViewCity, 1);
         pick(picker, R.id.wheelViewCounty, 1);
         picker.findViewById(R.id.tv_confirm).performClick();
         return picker;
@@ -87,7 +86,7 @@ public class UserSetUpActivityTest {
         tapInDialog(R.id.tv_woman);
         assertEquals("女", text(R.id.tv_choosesex));
         pickRegion(null);
-        assertEquals("广东省深圳市南山区", text(R.id.tv_chooseregion));
+        assertEquals("广东省广州市天河区", text(R.id.tv_chooseregion));
 
         activity.findViewById(R.id.userHead).performClick();
         tapInDialog(R.id.tv_photoAlbum);
@@ -103,7 +102,7 @@ public class UserSetUpActivityTest {
         AppDriver.waitFor(activity::isFinishing);
         assertEquals("修改成功", AppDriver.lastToast());
         assertEquals("张三", user().get("realname").getAsString());
-        assertEquals("广东省深圳市南山区中山路1号", user().get("address").getAsString());
+        assertEquals("广东省广州市天河区中山路1号", user().get("address").getAsString());
         assertEquals(2, user().get("gender").getAsInt());
         assertEquals(server.fileUrl("avatar_1.png"), user().get("avatarUrl").getAsString());
     }
@@ -113,7 +112,7 @@ public class UserSetUpActivityTest {
         Dialog first = pickRegion(null);
         Dialog second = pickRegion(first);
         assertNotSame(first, second);
-        assertEquals("广东省深圳市南山区", text(R.id.tv_chooseregion));
+        assertEquals("广东省广州市天河区", text(R.id.tv_chooseregion));
     }
 
     @Test
