@@ -692,10 +692,16 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             allChooseAdapter.setMyItemClickListener(new AllChooseAdapter.OnMyItemClickListener() {
                 @Override
                 public void onItemClick( int groupPositon,int position) {
-                    // Position 0 reloads the list from page 0 with the current filters and leaves
-                    // the child list unchanged. Other positions highlight the parent and rebuild
-                    // its children.
+                    // Position 0 drops the chosen category and its header name, and reloads from
+                    // page 0 the list the screen was opened with (its label, or the category of
+                    // its intent), with the current filters. The child list is left unchanged.
+                    // Other positions highlight the parent and rebuild its children.
                     if(position == 0){
+                        type = getIntent().getStringExtra("type");
+                        if(TYPE_OFFICE.equals(type)){
+                            selectedCategroryId = getIntent().getIntExtra("labelId",0);
+                        }
+                        tv_selectName.setText(TYPE_OFFICE.equals(type) && AppUtil.isNotEmpty(title) ? title : "全部");
                         initData(0,size);
                     }else{
                         allChooseAdapter.setSelectPosition(position);

@@ -161,8 +161,8 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                 String result = String.valueOf(response.body());
                 Log.e(TAG, "getSupply ： data" + result);
                 SearchBean searchBean = gson.fromJson(result, SearchBean.class);
-                // A non-200 reply changes nothing on screen. An empty or null list only shows the
-                // no-more text and keeps the old rows.
+                // A non-200 reply changes nothing on screen. An empty or null list empties the rows
+                // and shows the no-more text.
                 if (200 == searchBean.getCode()) {
                     // This replaces the list that load-more appends to, so a new search or refresh
                     // starts paging from these rows.
@@ -171,6 +171,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                         tv_noMore.setVisibility(View.GONE);
                         loadData(dataSsonBillList);
                     } else {
+                        adapter.notifyDataSetChanged(dataSsonBillList);
                         tv_noMore.setVisibility(View.VISIBLE);
                     }
                 }

@@ -691,11 +691,11 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             allChooseAdapter.setMyItemClickListener(new AllChooseAdapter.OnMyItemClickListener() {
                 @Override
                 public void onItemClick(int allId, int adapterPosition) {
-                    // The first entry stands for all categories. It reloads the first page with
-                    // category 0 but leaves selected unchanged, so later requests keep the previous
-                    // category.
+                    // The first entry stands for all categories. It drops the chosen category and
+                    // its header name, and reloads the first page of all categories.
                     if (adapterPosition == 0){
-                        initData(0, selectedPirce, selectedType, page = 0, size);
+                        tv_selectName.setText("全部");
+                        initData(selected = 0, selectedPirce, selectedType, page = 0, size);
                     }else {
                         allChooseAdapter.setSelectPosition(adapterPosition);
                         allChooseAdapter.notifyDataSetChanged();

@@ -85,6 +85,10 @@ public class HotStyleActivityTest {
         ShopDriver.clickRow(children, 1);
         assertEquals("厨具", text(R.id.tv_selectName));
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5);
+        // 全部 goes back to the label's list
+        ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView), 0);
+        assertEquals("全部", text(R.id.tv_selectName));
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 9);
     }
 
     @Test

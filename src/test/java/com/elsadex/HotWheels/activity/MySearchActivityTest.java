@@ -68,6 +68,8 @@ public class MySearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.tv_noMore).getVisibility());
         type("不存在的商品");
         ShopDriver.waitFor(() -> search.findViewById(R.id.tv_noMore).getVisibility() == View.VISIBLE);
+        // the earlier results are gone
+        assertEquals(0, ShopDriver.rows(list));
     }
 
     @Test

@@ -75,6 +75,15 @@ public class SupplyFragmentTest {
         assertEquals("连衣裙", ((TextView) goods.findViewById(R.id.tv_selectName)).getText().toString());
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 7);
         assertEquals("夏季碎花连衣裙", title(0));
+
+        // 全部 drops the category: the header, and the next pull, are of all categories again
+        ShopDriver.clickRow(ShopDriver.openPopup(goods.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView), 0);
+        assertEquals("全部", ((TextView) goods.findViewById(R.id.tv_selectName)).getText().toString());
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = goods.findViewById(R.id.mRefreshLayout);
+        ShopDriver.pull(refresh);
+        ShopDriver.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(12, ShopDriver.rows(list));
     }
 
     @Test
