@@ -12,6 +12,7 @@ public class UpdateConfig {
         this.checkWifi = checkWifi;
     }
 
+    /** Accepted; no md5 is given to check against, so the stand-in checks none. */
     public void setNeedCheckMd5(boolean needCheckMd5) {
         this.needCheckMd5 = needCheckMd5;
     }
@@ -19,9 +20,5 @@ public class UpdateConfig {
     /** Accepted; the stand-in shows no notification. */
     public void setNotifyImgRes(int notifyImgRes) {
         this.notifyImgRes = notifyImgRes;
-    }
-
-    public boolean isNeedCheckMd5() {
-        return needCheckMd5;
     }
 }

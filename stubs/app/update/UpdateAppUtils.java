@@ -1,4 +1,5 @@
 // Stand-in for UpdateAppUtils (not served by any registry): shows an update dialog and downloads the apk with OkHttp 3.
+// No md5 is given to check the download against, so none is checked: the Md5CheckResultListener is kept and never called.
 package update;
 
 import android.app.Activity;
@@ -106,9 +107,7 @@ public class UpdateAppUtils {
     public void update() {
         final Activity activity = currentActivity.get();
         final String url = apkUrl;
-        final boolean checkMd5 = updateConfig != null && updateConfig.isNeedCheckMd5();
         final UpdateDownloadListener downloadListener = updateDownloadListener;
-        final Md5CheckResultListener md5Listener = md5CheckResultListener;
         if (activity == null || activity.isFinishing()) {
             Log.w(TAG, "update: no current activity (was UpdateAppUtils.init called?)");
             return;
@@ -120,7 +119,7 @@ public class UpdateAppUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        download(activity.getApplicationContext(), url, checkMd5, downloadListener, md5Listener);
+                        download(activity.getApplicationContext(), url, downloadListener);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -139,8 +138,7 @@ public class UpdateAppUtils {
         return client;
     }
 
-    private static void download(Context context, final String url, final boolean checkMd5,
-                                 final UpdateDownloadListener listener, final Md5CheckResultListener md5Listener) {
+    private static void download(Context context, final String url, final UpdateDownloadListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         File dir = context.getExternalCacheDir();
         if (dir == null) {
@@ -189,9 +187,6 @@ public class UpdateAppUtils {
                     public void run() {
                         if (listener != null) {
                             listener.onFinish();
-                        }
-                        if (checkMd5 && md5Listener != null) {
-                            md5Listener.onResult(true);
                         }
                     }
                 });
