@@ -340,19 +340,6 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
                 countysCorrectList = new ArrayList<>();
             }
             countysCorrectList = SharedPreferencesUtils.getCountyList(cityId, listCounty);
-            List<String> countyList = new ArrayList<>();
-            for (int i = 0; i < countysCorrectList.size(); i++) {
-                countyList.add(countysCorrectList.get(i).getName());
-            }
-            if (countyList.size() > 0) {
-                wheelViewCounty.setDataWithSelectedItemIndex(countyList, 0);
-                int parntId2a = countysCorrectList.get(0).getParentId();
-                Log.e("", parntId2 + "");
-                countyName = countysCorrectList.get(0).getName();
-                Log.e(TAG, countyName);
-                countyId = SharedPreferencesUtils.getCityId(countyName, parntId2a, countysCorrectList);
-                Log.e(TAG, countyId + "");
-            }
             setCountyWheelView(countysCorrectList, cityId);
 
             wheelViewCity.setWheelViewSelectedListener(new IWheelViewSelectedListener() {

@@ -902,20 +902,6 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
             }
             countysCorrectList = SharedPreferencesUtils.getCountyList(cityId, listCounty);
             //遍历县级城市
-            List<String> countyList = new ArrayList<String>();
-            for (int i = 0; i < countysCorrectList.size(); i++) {
-                countyList.add(countysCorrectList.get(i).getName());
-            }
-            if (countyList.size() > 0) {
-                wheelViewCounty.setDataWithSelectedItemIndex(countyList, 0);
-                //获取该县的ID
-                int countyParentId = countysCorrectList.get(0).getParentId();
-                Log.e("", "" + cityParentId);
-                countyName = countysCorrectList.get(0).getName();
-                Log.e(TAG, countyName);
-                countyId = SharedPreferencesUtils.getCityId(countyName, countyParentId, countysCorrectList);
-                Log.e(TAG, "" + countyId);
-            }
             setCountyWheelView(countysCorrectList, cityId);
             // Registered only when the province has at least one city. Each city change reloads
             // the counties for the new cityId.
