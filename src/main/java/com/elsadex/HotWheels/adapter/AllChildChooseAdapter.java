@@ -75,11 +75,12 @@ public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdap
         // that a single pass would give.
         for (int i = 0; i < stringList.size(); i++) {
             String title = stringList.get(position).getTitle();
-            // An empty title leaves tv_title with whatever text it already had, which may come
-            // from the row this holder showed before.
+            // An empty title is cleared to "" so a reused row shows no old text.
             if (AppUtil.isNotEmpty(title)) {
                 //商品分类标题
                 holder.tv_title.setText(title);
+            } else {
+                holder.tv_title.setText("");
             }
             // Title, id and position are captured when the row is bound. The listener is replaced
             // each time the row is bound.

@@ -104,9 +104,10 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (myItemClickListener != null) {
-                        // The position is read when the row is clicked, not when it was bound, so
-                        // it follows later inserts and moves.
+                    // The position is read when the row is clicked, not when it was bound, so it
+                    // follows later inserts and moves; a tap while it is NO_POSITION (during a
+                    // removal or a pending update) is dropped.
+                    if (myItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         myItemClickListener.onItemClick(stringList.get(getAdapterPosition()).getLabelId(), getAdapterPosition());
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.entity.Collection;
 import com.elsadex.HotWheels.utils.AppUtil;
@@ -61,10 +62,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
         if (AppUtil.isNotEmpty(title)){
             holder.tv_title.setText(title);
+        }else {
+            holder.tv_title.setText("");
         }
         // The cover's width and height are passed with the URL to ImageUtils. getWidth and
         // getHeight return 0 until the view has been laid out, so a fresh row passes 0. Goods
-        // without a cover load no image.
+        // without a cover load no image, and their row's image is cleared.
         if (coverResource != null){
             ImageInfoBean imageInfoBean = new ImageInfoBean();
             imageInfoBean.setHeight(coverResource.getHeight());
@@ -72,6 +75,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             imageInfoBean.setUrl(coverResource.getUrl());
 
             ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_good,imageInfoBean,holder.iv_good.getWidth(),holder.iv_good.getHeight());
+        }else {
+            Glide.with(context).clear(holder.iv_good);
         }
 
         if (AppUtil.isNotEmpty(normalPrice)){

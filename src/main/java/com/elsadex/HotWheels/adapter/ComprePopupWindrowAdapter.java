@@ -78,11 +78,12 @@ public class ComprePopupWindrowAdapter extends RecyclerView.Adapter<ComprePopupW
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.tv_compreTitle);
 
-            // Nothing is reported until a listener is set.
+            // Nothing is reported until a listener is set, nor while the position is NO_POSITION
+            // (during a removal or a pending update).
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (myItemClickListener != null) {
+                    if (myItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         myItemClickListener.onItemClick(stringList.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.entity.TabelTypeData;
 import com.elsadex.HotWheels.utils.AppUtil;
@@ -61,13 +62,18 @@ public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHo
             String normalPrice = String.valueOf(hotStyleList.get(position).getNormalPrice());
             String retailPrice = String.valueOf(hotStyleList.get(position).getRetailPrice());
 
-            // An empty title leaves the text view untouched.
+            // An empty title or a missing cover clears the view, so a recycled row shows nothing
+            // of the product it showed before.
             if (AppUtil.isNotEmpty(title)){
                 holder.tv_title.setText(title);
+            }else {
+                holder.tv_title.setText("");
             }
             if (coverList!=null){
                 // The view's measured size, which is 0 before the view has been laid out.
                 ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_good,infoBean,holder.iv_good.getWidth(),holder.iv_good.getHeight());
+            }else {
+                Glide.with(context).clear(holder.iv_good);
             }
 
             if (AppUtil.isNotEmpty(normalPrice)){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.base.BaseAdapter;
 import com.elsadex.HotWheels.entity.ShopStore;
@@ -65,9 +66,12 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
         String tv_originalprice = String.valueOf(mDataList.get(position).getNormalPrice());//正常
         String tv_preferential = String.valueOf(mDataList.get(position).getRetailPrice());//节省
 
-        // The title is set only when non-empty; otherwise the label keeps its previous text.
+        // An empty title clears the label, and a missing cover the image, so a recycled row shows
+        // nothing of its previous product.
         if (AppUtil.isNotEmpty(tv_goodsTitle)){
             cHolder.tv_goodsTitle.setText("" + tv_goodsTitle);
+        }else {
+            cHolder.tv_goodsTitle.setText("");
         }
 
         Log.i(TAG, "coverResource :" + tv_goodsImg);
@@ -79,6 +83,8 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
             // The target size is the ImageView's current width and height, which are 0 before its
             // first layout pass.
             ImageUtils.loadImageByGlideWithImageInfo(context,cHolder.iv_goods,bean,cHolder.iv_goods.getWidth(),cHolder.iv_goods.getHeight());
+        }else {
+            Glide.with(context).clear(cHolder.iv_goods);
         }
 
         if (AppUtil.isNotEmpty(tv_goodsMoney)){

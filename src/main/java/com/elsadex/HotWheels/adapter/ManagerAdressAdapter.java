@@ -249,11 +249,13 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
            tv_editor =  itemView.findViewById(R.id.tv_editor);
            tv_delete =  itemView.findViewById(R.id.tv_delete);
 
-            // A row click reports the record id and the row's current adapter position.
+            // A row click reports the record id and the row's current adapter position; a tap
+            // while that position is unknown (NO_POSITION, during a removal or a pending update) is
+            // dropped.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (myItemClickListener != null){
+                    if (myItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         myItemClickListener.onItemClick(list.get(getAdapterPosition()).getId(), getAdapterPosition());
                     }
                 }

@@ -111,8 +111,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 public void onClick(View v) {
                     // Clicks are ignored until a listener is set. The position is read when the
                     // click happens, so it follows later inserts and removals. The id comes from
-                    // the item at that position.
-                    if (myItemClickListener!=null)
+                    // the item at that position. A tap while it is NO_POSITION (during a removal or
+                    // a pending update) is dropped.
+                    if (myItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         myItemClickListener.onItemClick(stringList.get(getAdapterPosition()).getId(),getAdapterPosition());
                 }
             });

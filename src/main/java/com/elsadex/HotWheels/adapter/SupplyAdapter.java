@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.entity.SupplyStore;
 import com.elsadex.HotWheels.utils.AppUtil;
@@ -52,8 +53,8 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
     @Override
     public void onBindViewHolder(SupplyAdapter.ViewHolder holder, int position) {
 
-        // Title, cover and prices are set only when present, so a recycled row can keep values
-        // from its earlier item.
+        // An empty title or a missing cover clears the view, so a recycled row keeps nothing of
+        // its earlier item; the prices are always set.
         String title = supplyList.get(position).getTitle();
         SupplyStore.DataSsonBill.CoverListSsonBill coverResource = supplyList.get(position).getCoverResource();
         String minmoney = String.valueOf(supplyList.get(position).getMinPrice());
@@ -62,6 +63,8 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
 
         if (AppUtil.isNotEmpty(title)) {
             holder.tv_title.setText(title);
+        } else {
+            holder.tv_title.setText("");
         }
 
         //商品封面加载
@@ -73,6 +76,8 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
             imageInfoBean.setWidth(coverResource.getWidth());
             imageInfoBean.setUrl(coverResource.getUrl());
             ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_good, imageInfoBean, holder.iv_good.getWidth(), holder.iv_good.getHeight());
+        } else {
+            Glide.with(context).clear(holder.iv_good);
         }
 
         if (AppUtil.isNotEmpty(costs)) {

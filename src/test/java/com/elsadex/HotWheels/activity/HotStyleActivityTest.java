@@ -1,10 +1,12 @@
 package com.elsadex.HotWheels.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotStyleActivityTest {
 
+    private BackendServer server;
     private HotStyleActivity hot;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
     }
 
@@ -43,6 +48,10 @@ public class HotStyleActivityTest {
 
     private String text(int id) {
         return ((TextView) hot.findViewById(id)).getText().toString();
+    }
+
+    private ImageView cover(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_good);
     }
 
     @Test
@@ -69,17 +78,23 @@ public class HotStyleActivityTest {
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 7);
         ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_screening)).findViewById(R.id.pirceRecyclerView), 0);
         assertEquals("0-50", text(R.id.tv_price));
-        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3 && cover(0).getDrawable() != null);
+        // the first goods loses its cover: after the pull its row shows none
+        BackendServer.find(server.table("goods"), "id", 1).remove("coverResource");
         ShopDriver.pull(hot.findViewById(R.id.swipeRefreshLayout));
         ShopDriver.idleFor(1500);
         assertEquals(3, ShopDriver.rows(list));
+        assertNull(cover(0).getDrawable());
     }
 
     @Test
     public void aChildOfTheAllPopupSwitchesToItsCategory() {
         open(1, "新店爆款", null);
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 9);
-        ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView), 2);
+        RecyclerView parents = ShopDriver.openPopup(hot.findViewById(R.id.linear_all)).findViewById(R.id.partificationRecyclerView);
+        ShopDriver.clickRow(parents, 2);
+        // a second tap before the list has redrawn is dropped
+        parents.getChildAt(1).performClick();
         RecyclerView children = ShopDriver.popup().findViewById(R.id.childficationRecyclerView);
         assertEquals(Arrays.asList("收纳", "厨具"), ShopDriver.texts(children, R.id.tv_title));
         ShopDriver.clickRow(children, 1);

@@ -152,6 +152,11 @@ public class ManagementAdressActivityTest {
         ManagementAdressActivity activity =
                 Robolectric.buildActivity(ManagementAdressActivity.class, intent).setup().get();
         waitForRows(activity, 1);
+        // a tap while the list's update is pending is dropped; the next one is taken
+        list(activity).getAdapter().notifyDataSetChanged();
+        list(activity).getChildAt(0).performClick();
+        assertFalse(activity.isFinishing());
+        AppDriver.waitFor(() -> list(activity).findViewHolderForAdapterPosition(0) != null);
         list(activity).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultCode());

@@ -1,11 +1,13 @@
 package com.elsadex.HotWheels.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,15 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MySearchActivityTest {
 
+    private BackendServer server;
     private MySearchActivity search;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
     }
 
@@ -44,6 +49,10 @@ public class MySearchActivityTest {
         list = search.findViewById(R.id.searchRecyclerView);
     }
 
+    private ImageView cover() {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_good);
+    }
+
     private void type(String keyword) {
         ((EditText) search.findViewById(R.id.ed_name)).setText(keyword);
         search.findViewById(R.id.tv_search).performClick();
@@ -53,7 +62,12 @@ public class MySearchActivityTest {
     public void theTitleExtraIsSearchedAndAResultOpensItsGoods() {
         open("T恤");
         assertEquals("T恤", ((EditText) search.findViewById(R.id.ed_name)).getText().toString());
-        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 6);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 6 && cover().getDrawable() != null);
+        // the first result loses its cover: searched again, its row shows none
+        BackendServer.find(server.table("goods"), "id", 2).remove("coverResource");
+        search.findViewById(R.id.tv_search).performClick();
+        ShopDriver.idleFor(1000);
+        assertNull(cover().getDrawable());
         assertEquals("纯棉短袖T恤", ShopDriver.texts(list, R.id.tv_title).get(0));
         ShopDriver.clickRow(list, 0);
         assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra("id", 0));

@@ -19,7 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import server.BackendServer;
 
@@ -86,6 +90,25 @@ public class PlayHotCoursedVideoActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_playRecyclerView).getVisibility());
         screen.findViewById(R.id.tv_learnlist).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_playRecyclerView).getVisibility());
+    }
+
+    /** Opens a course screen, shows its chapters, closes it; returns a weak reference to it. */
+    private static WeakReference<PlayHotCoursedVideoActivity> openAndClose() {
+        ActivityController<PlayHotCoursedVideoActivity> screen = Robolectric.buildActivity(PlayHotCoursedVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayHotCoursedVideoActivity.class).putExtra("courseId", "1")).setup();
+        AppDriver.waitFor(() -> count(screen.get().findViewById(R.id.playRecyclerView)) == 2);
+        WeakReference<PlayHotCoursedVideoActivity> closed = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        return closed;
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptInMemory() {
+        WeakReference<PlayHotCoursedVideoActivity> closed = openAndClose();
+        AppDriver.waitFor(() -> {
+            System.gc();
+            return closed.get() == null;
+        });
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.elsadex.HotWheels.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -26,16 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SupplyFragmentTest {
 
+    private BackendServer server;
     private MainActivity main;
     private View goods;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tabSupply).performClick();
@@ -47,6 +52,10 @@ public class SupplyFragmentTest {
 
     private String title(int row) {
         return ShopDriver.texts(list, R.id.tv_title).get(row);
+    }
+
+    private ImageView cover(int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_good);
     }
 
     @Test
@@ -108,6 +117,13 @@ public class SupplyFragmentTest {
         assertEquals("0-50", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
         assertEquals(Arrays.asList("夏季碎花连衣裙", "真丝吊带裙", "亚麻衬衫裙"), ShopDriver.texts(list, R.id.tv_title));
+        // the first goods loses its cover: after a pull its row shows none
+        ShopDriver.waitFor(() -> cover(0).getDrawable() != null);
+        BackendServer.find(server.table("goods"), "id", 1).remove("coverResource");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = goods.findViewById(R.id.mRefreshLayout);
+        ShopDriver.pull(refresh);
+        ShopDriver.waitFor(() -> !refresh.isRefreshing());
+        assertNull(cover(0).getDrawable());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.entity.supply.MainSupply;
 import com.elsadex.HotWheels.entity.supply.SearchBean;
@@ -57,10 +58,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         String minPrice = String.valueOf(supplyList.get(position).getMinPrice());
         String normalPrice = String.valueOf(supplyList.get(position).getNormalPrice());
         String retailPrice = String.valueOf(supplyList.get(position).getRetailPrice());
-        // When this check fails the TextView is left untouched, so a reused holder keeps the text
-        // it last showed.
+        // An empty title or a missing cover clears the view, so a reused holder keeps nothing it
+        // last showed.
         if (AppUtil.isNotEmpty(title)) {
             holder.tv_title.setText(title);
+        } else {
+            holder.tv_title.setText("");
         }
         if (image != null) {
             ImageInfoBean bean = new ImageInfoBean();
@@ -72,6 +75,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             int imgWidth = holder.iv_good.getLayoutParams().width;
             int imgHeight = holder.iv_good.getLayoutParams().height;
             ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_good, bean, imgWidth, imgHeight);
+        } else {
+            Glide.with(context).clear(holder.iv_good);
         }
 
 

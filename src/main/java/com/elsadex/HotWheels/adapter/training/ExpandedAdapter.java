@@ -24,7 +24,7 @@ import java.util.List;
 public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder> {
     private final String TAG = "ExpandedAdapter";
     private List<VideoGroup> mGroupList;
-    private static Context context;
+    private Context context;
     private LayoutInflater mInflater;
     private OnItemClickListener mOnItemClickListener;
     /**
