@@ -93,6 +93,12 @@ class AccountApi {
         if (call.param("loginPasswd").isEmpty()) {
             return new BackendServer.Reply(400, "password missing", null);
         }
+        // a change from the settings sends the current password; the forgotten-password path
+        // (an SMS-code session) sends none
+        if (call.json().has("oldLoginPasswd")
+                && !call.param("oldLoginPasswd").equals(user.get("loginPasswd").getAsString())) {
+            return new BackendServer.Reply(302, "wrong password", null);
+        }
         user.addProperty("loginPasswd", call.param("loginPasswd"));
         return null;
     }

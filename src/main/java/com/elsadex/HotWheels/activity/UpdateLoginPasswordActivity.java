@@ -73,8 +73,10 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
                 againNewPassword = ed_againNewPassword.getText().toString();
 
 
-                if (!AppUtil.isNotEmpty(newPassword) || !AppUtil.isNotEmpty(againNewPassword)) {
-                    if (AppUtil.isEmpty(newPassword)) {
+                if (!AppUtil.isNotEmpty(oldpassword) || !AppUtil.isNotEmpty(newPassword) || !AppUtil.isNotEmpty(againNewPassword)) {
+                    if (AppUtil.isEmpty(oldpassword)) {
+                        ToastUtils.shortMsg("请输入原密码");
+                    } else if (AppUtil.isEmpty(newPassword)) {
                         ToastUtils.shortMsg("请输入新密码");
                     } else if (AppUtil.isEmpty(againNewPassword)) {
                         ToastUtils.shortMsg("请再次输入新密码");
@@ -107,6 +109,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
     private void updatePassword(String newPassword) {
         UpdatePasswordEntity updatePasswordEntity=new UpdatePasswordEntity();
         updatePasswordEntity.setLoginPasswd(newPassword);
+        updatePasswordEntity.setOldLoginPasswd(oldpassword);
         String UpdatePassword_jsonStr = gson.toJson(updatePasswordEntity);
         RequestBody Update_body = RequestBody.create(JSON, UpdatePassword_jsonStr);
         OkGo.<String>put(API.getInstance().updatePassword())

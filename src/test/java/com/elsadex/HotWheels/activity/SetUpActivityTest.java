@@ -87,6 +87,7 @@ public class SetUpActivityTest {
         assertNull(BackendServer.find(server.table("users"), "phone", "13800000001"));
 
         UpdateLoginPasswordActivity password = Robolectric.buildActivity(UpdateLoginPasswordActivity.class).setup().get();
+        ((EditText) password.findViewById(R.id.ed_oldPassword)).setText("abc12345");
         ((EditText) password.findViewById(R.id.ed_newPassword)).setText("newpass99");
         ((EditText) password.findViewById(R.id.ed_againNewPassword)).setText("newpass99");
         password.findViewById(R.id.bt_sure).performClick();

@@ -13,19 +13,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLoginPasswordActivityTest {
 
+    private BackendServer server;
     private UpdateLoginPasswordActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
         activity = Robolectric.buildActivity(UpdateLoginPasswordActivity.class).setup().get();
     }
 
-    private void submit(String newPassword, String again) {
+    private void submit(String oldPassword, String newPassword, String again) {
+        ((EditText) activity.findViewById(R.id.ed_oldPassword)).setText(oldPassword);
         ((EditText) activity.findViewById(R.id.ed_newPassword)).setText(newPassword);
         ((EditText) activity.findViewById(R.id.ed_againNewPassword)).setText(again);
         activity.findViewById(R.id.bt_sure).performClick();
@@ -33,7 +37,7 @@ public class UpdateLoginPasswordActivityTest {
 
     @Test
     public void changedPasswordLogsIn() {
-        submit("newpass99", "newpass99");
+        submit("abc12345", "newpass99", "newpass99");
         AppDriver.waitFor(() -> "密码修改成功".equals(AppDriver.lastToast()));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -46,13 +50,22 @@ public class UpdateLoginPasswordActivityTest {
 
     @Test
     public void emptyRuleAndMismatchAreRefused() {
-        submit("", "");
+        submit("", "newpass99", "newpass99");
+        assertEquals("请输入原密码", AppDriver.lastToast());
+        submit("abc12345", "", "");
         assertEquals("请输入新密码", AppDriver.lastToast());
-        submit("newpass99", "");
+        submit("abc12345", "newpass99", "");
         assertEquals("请再次输入新密码", AppDriver.lastToast());
-        submit("short", "short");
+        submit("abc12345", "short", "short");
         assertEquals(activity.getString(R.string.passwordstyle), AppDriver.lastToast());
-        submit("newpass99", "newpass98");
+        submit("abc12345", "newpass99", "newpass98");
         assertEquals("两次密码输入不一致", AppDriver.lastToast());
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() {
+        submit("wrong999", "newpass99", "newpass99");
+        AppDriver.waitFor(() -> "密码修改失败".equals(AppDriver.lastToast()));
+        assertEquals("abc12345", BackendServer.find(server.table("users"), "phone", "13800000001").get("loginPasswd").getAsString());
     }
 }

@@ -5,6 +5,11 @@ public class UpdatePasswordEntity {
      * Null until setLoginPasswd is called.
      */
     private String loginPasswd;
+    /**
+     * The current password, checked by the server before the change; null (not sent) where an SMS
+     * code proved the user instead (GetPasswordActivity).
+     */
+    private String oldLoginPasswd;
 
     public String getLoginPasswd() {
         return loginPasswd;
@@ -12,5 +17,13 @@ public class UpdatePasswordEntity {
 
     public void setLoginPasswd(String loginPasswd) {
         this.loginPasswd = loginPasswd;
+    }
+
+    public String getOldLoginPasswd() {
+        return oldLoginPasswd;
+    }
+
+    public void setOldLoginPasswd(String oldLoginPasswd) {
+        this.oldLoginPasswd = oldLoginPasswd;
     }
 }
