@@ -6,6 +6,7 @@ public class UpdateConfig {
     private boolean checkWifi;
     private boolean needCheckMd5;
     private int notifyImgRes;
+    private boolean force;
 
     /** Accepted; the stand-in downloads on any network. */
     public void setCheckWifi(boolean checkWifi) {
@@ -20,5 +21,14 @@ public class UpdateConfig {
     /** Accepted; the stand-in shows no notification. */
     public void setNotifyImgRes(int notifyImgRes) {
         this.notifyImgRes = notifyImgRes;
+    }
+
+    /** A forced update's dialog can't be dismissed without updating. */
+    public void setForce(boolean force) {
+        this.force = force;
+    }
+
+    public boolean isForce() {
+        return force;
     }
 }

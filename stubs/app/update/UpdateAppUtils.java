@@ -103,7 +103,10 @@ public class UpdateAppUtils {
         return this;
     }
 
-    /** Shows the update dialog on the current activity; "立即更新" downloads apkUrl, "取消" closes it. */
+    /**
+     * Shows the update dialog on the current activity; "立即更新" downloads apkUrl, "取消" closes it.
+     * A forced update (UpdateConfig.setForce) has no "取消" and can't be cancelled with Back.
+     */
     public void update() {
         final Activity activity = currentActivity.get();
         final String url = apkUrl;
@@ -112,23 +115,26 @@ public class UpdateAppUtils {
             Log.w(TAG, "update: no current activity (was UpdateAppUtils.init called?)");
             return;
         }
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(updateTitle)
                 .setMessage(updateContent)
+                .setCancelable(!updateConfig.isForce())
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         download(activity.getApplicationContext(), url, downloadListener);
                     }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+                });
+        if (!updateConfig.isForce()) {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        builder.show();
     }
 
     private static synchronized OkHttpClient client() {

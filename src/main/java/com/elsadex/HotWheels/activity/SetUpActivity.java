@@ -321,6 +321,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
         updateConfig.setCheckWifi(true);
         updateConfig.setNeedCheckMd5(true);
         updateConfig.setNotifyImgRes(R.mipmap.fhllogo);
+        updateConfig.setForce(isUpdate);
 
         UiConfig uiConfig = new UiConfig();
         //是否强制更新

@@ -1,11 +1,14 @@
 package com.elsadex.HotWheels.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,7 +71,18 @@ public class SetUpActivityTest {
         AppDriver.idleFor(1000);
         newer.findViewById(R.id.relative_update).performClick();
         AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("首个版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("首个版本", shadowOf(optional).getMessage().toString());
+        assertTrue(shadowOf(optional).isCancelable());
+
+        server.db.getAsJsonObject("appVersion").addProperty("isForceUpdate", true);
+        SetUpActivity forced = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        AppDriver.idleFor(1000);
+        forced.findViewById(R.id.relative_update).performClick();
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != optional);
+        AlertDialog mandatory = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(mandatory).isCancelable());
+        assertEquals(View.GONE, mandatory.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
