@@ -261,11 +261,11 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            String levels = String.valueOf(loginEntity.getData().getUser().getLevel());
-                            String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                             LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
-                            String nickname  = bill.getNickname();
-                            String avatarUrl  = bill.getAvatarUrl();
+                            String levels = bill == null ? null : String.valueOf(bill.getLevel());
+                            String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
+                            String nickname  = bill == null ? null : bill.getNickname();
+                            String avatarUrl  = bill == null ? null : bill.getAvatarUrl();
                             // The session is stored only when the token and validity are
                             // non-empty. The token is also added as a common OkGo header, so every
                             // later request carries it.
@@ -350,11 +350,11 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            String levels = String.valueOf(loginEntity.getData().getUser().getLevel());
-                            String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                             LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
-                            String nickname  = bill.getNickname();
-                            String avatarUrl  = bill.getAvatarUrl();
+                            String levels = bill == null ? null : String.valueOf(bill.getLevel());
+                            String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
+                            String nickname  = bill == null ? null : bill.getNickname();
+                            String avatarUrl  = bill == null ? null : bill.getAvatarUrl();
                             // Same session handling as the password login: the token, validity,
                             // profile fields and level are stored, and the token becomes a common
                             // request header.

@@ -117,9 +117,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 phone = ed_name.getText().toString();
                 password=ed_password.getText().toString();
                 code=ed_VerificationCode.getText().toString();
-                ispassword= true;
-                // The checks run in the order phone, then code, so only the first empty field gets
-                // a toast.
+                ispassword= checkPassword.checkPasswordRule(password);
+                // The checks run in the order phone, password, then code, so only the first
+                // missing or invalid field gets a toast.
                 if (AppUtil.isNotEmpty(phone)&&ispassword&&AppUtil.isNotEmpty(code)){
                     setRegister(phone,password,code);
                 }else {
@@ -180,11 +180,11 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(RegisteredActivity.this, R.string.registeredsuccessfully, Toast.LENGTH_SHORT).show();
                     //保存用户信息
                     String token = loginEntity.getData().getToken();
-                    String level = String.valueOf(loginEntity.getData().getUser().getLevel());
-                    String tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                     LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
-                    String nickName = bill.getNickname();
-                    String avatarUrl = bill.getAvatarUrl();
+                    String level = bill == null ? null : String.valueOf(bill.getLevel());
+                    String tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
+                    String nickName = bill == null ? null : bill.getNickname();
+                    String avatarUrl = bill == null ? null : bill.getAvatarUrl();
                     // The session is saved only when a token and a validity are present;
                     // MainActivity is opened either way.
                     if (AppUtil.isNotEmpty(token) && bill != null && AppUtil.isNotEmpty(tokenValidity)) {

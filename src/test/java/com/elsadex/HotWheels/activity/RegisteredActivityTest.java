@@ -52,7 +52,11 @@ public class RegisteredActivityTest {
     }
 
     @Test
-    public void aWrongCodeAndAnExistingPhoneAreRefused() {
+    public void aWeakPasswordAWrongCodeAndAnExistingPhoneAreRefused() {
+        fill("13900000003", "123456");
+        ((EditText) register.findViewById(R.id.ed_password)).setText("abc");
+        register.findViewById(R.id.bt_submit).performClick();
+        assertEquals(register.getString(R.string.passwordstyle), AppDriver.lastToast());
         String code = askCode("13900000003");
         fill("13900000003", code.equals("000000") ? "111111" : "000000");
         register.findViewById(R.id.bt_submit).performClick();
