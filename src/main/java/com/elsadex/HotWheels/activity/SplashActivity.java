@@ -46,7 +46,10 @@ public class SplashActivity extends BaseActivity {
                     break;
                 case TIMEFINISH:
                     //闪屏页结束之后执行的代码
-                    setSplansh();
+                    // A splash left with Back during the countdown opens nothing.
+                    if (!isFinishing()) {
+                        setSplansh();
+                    }
                     break;
             }
         }
