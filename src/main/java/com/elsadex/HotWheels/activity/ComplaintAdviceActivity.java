@@ -113,6 +113,11 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
         // initView creates.
         initView();
         initListener();
+        // Recreated while the camera app was open: the photo goes where the camera was told.
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+            cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+        }
         // Loads the complaint types asynchronously. Until a 200 response with a non-empty list
         // arrives, typeEntityList stays null and the type picker only shows "暂无可选类型".
         getType();
@@ -519,7 +524,13 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
             if (isAndroidQ) {
                 //作用域存储
                 if (null != uri) {
-                    commitImage(uriToFileApiQ(uri));
+                    // A photo that can't be copied is not uploaded.
+                    File photo = uriToFileApiQ(uri);
+                    if (photo != null) {
+                        commitImage(photo);
+                    } else {
+                        ToastUtils.shortMsg("请重新选择图片");
+                    }
                     iv_complaint.setImageURI(uri);
                 }
             } else {
@@ -555,6 +566,13 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+    }
+
     /**
      * Uri转File
      */
@@ -586,6 +604,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
                     Log.e(TAG, " exception :" + e.toString());
                 }
             }
+            cursor.close();
         }
         return file;
     }

@@ -148,8 +148,9 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_camera;
     private TextView tv_photoAlbum;
     /**
-     * Assigned only in initView, so goCamera and onActivityResult must both read this same field
-     * for the written file and the uploaded file to match.
+     * Assigned in initView (and restored in onCreate after a recreation), so goCamera and
+     * onActivityResult must both read this same field for the written file and the uploaded file
+     * to match.
      */
     private File cameraSavePath;//拍照后的图片保存路径 低于Android 10
     private TextView tv_cancelCar;
@@ -169,6 +170,12 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_user_set_up);
         initView();
         initListener();
+        // Recreated while the camera app was open: the photo goes where the camera was told.
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+            mCameraUri = savedInstanceState.getParcelable("cameraUri");
+            cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+        }
         //判断省市区的数据是否存储了，如果存储了，直接读
         listProvinces = SharedPreferencesUtils.readProvince(this, "province");
         if (listProvinces != null && listProvinces.size() > 0) {
@@ -423,6 +430,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                     Log.e(TAG, " exception :" + e.toString());
                 }
             }
+            cursor.close();
         }
         return file;
     }
@@ -985,8 +993,14 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 if (mCameraUri != null) {
                     userHead.setImageURI(mCameraUri);
                 }
-                // uriToFileApiQ is called even when mCameraUri is null.
-                commitImage(uriToFileApiQ(mCameraUri));
+                // mCameraUri outlives a recreation (onSaveInstanceState). A photo that can't be
+                // copied is not uploaded.
+                File photo = uriToFileApiQ(mCameraUri);
+                if (photo != null) {
+                    commitImage(photo);
+                } else {
+                    ToastUtils.shortMsg("请重新选择图片");
+                }
             } else {
                 if (Build.VERSION.SDK_INT >= 24) {
                     path = String.valueOf(cameraSavePath);
@@ -1027,6 +1041,14 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        outState.putParcelable("cameraUri", mCameraUri);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
     }
 
     /**

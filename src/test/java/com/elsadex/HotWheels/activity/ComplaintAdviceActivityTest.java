@@ -96,6 +96,20 @@ public class ComplaintAdviceActivityTest {
     }
 
     @Test
+    public void aCameraPhotoIsUploadedThoughTheScreenWasRecreated() {
+        ActivityController<ComplaintAdviceActivity> advice = Robolectric.buildActivity(ComplaintAdviceActivity.class).setup();
+        UserSetUpActivityTest.allowCamera(advice.get());
+        advice.get().findViewById(R.id.iv_complaint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent capture = shadowOf(advice.get()).getNextStartedActivityForResult().intent;
+
+        advice.recreate(); // while the camera app was open
+        UserSetUpActivityTest.cameraWrote(advice.get(), capture, new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(advice.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        AppDriver.waitFor(() -> server.table("complaintImages").size() == 1);
+    }
+
+    @Test
     public void missingFieldsAreToldInOrderAndNothingIsSent() {
         ComplaintAdviceActivity advice = Robolectric.buildActivity(ComplaintAdviceActivity.class).setup().get();
         View commit = advice.findViewById(R.id.bt_commit);

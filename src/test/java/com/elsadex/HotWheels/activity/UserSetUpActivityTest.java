@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -36,13 +39,15 @@ import server.BackendServer;
 public class UserSetUpActivityTest {
 
     private BackendServer server;
+    private ActivityController<UserSetUpActivity> controller;
     private UserSetUpActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         AppDriver.loginDemoUser();
-        activity = Robolectric.buildActivity(UserSetUpActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UserSetUpActivity.class).setup();
+        activity = controller.get();
         AppDriver.waitFor(() -> "演示店主".equals(text(R.id.ed_nickname)));
     }
 
@@ -115,17 +120,54 @@ public class UserSetUpActivityTest {
         assertEquals("广东省广州市天河区", text(R.id.tv_chooseregion));
     }
 
-    @Test
-    public void cameraChoiceOpensTheCameraOnceAllowed() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    /** A camera app answers ACTION_IMAGE_CAPTURE, with the permissions that the screens ask for. */
+    static void allowCamera(Activity activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app wrote the photo to the capture's EXTRA_OUTPUT, as the (recreated) screen reads it back. */
+    static void cameraWrote(Activity screen, Intent capture, byte[] photo) {
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(screen.getContentResolver()).setCursor(target, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "photo.png";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(screen.getContentResolver()).registerInputStream(target, new ByteArrayInputStream(photo));
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedThoughTheScreenWasRecreated() {
+        allowCamera(activity);
         activity.findViewById(R.id.userHead).performClick();
         tapInDialog(R.id.tv_camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        controller.recreate(); // while the camera app was open
+        cameraWrote(controller.get(), capture, server.files.get("goods_red.png"));
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        AppDriver.waitFor(() -> server.table("avatarUploads").size() == 1);
     }
 
     @Test
