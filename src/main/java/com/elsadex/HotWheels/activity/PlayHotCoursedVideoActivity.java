@@ -121,6 +121,7 @@ public class PlayHotCoursedVideoActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("暂无可播放视频");
                     }
                 });
     }

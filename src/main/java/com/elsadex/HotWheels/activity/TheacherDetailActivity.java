@@ -184,7 +184,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-
+                finish();
             }
         });
 

@@ -21,6 +21,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,8 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
     private int textColor,notColoor,viewColor,notViewColor;
     private final String TAG = VipAdvancedActivity.class.getSimpleName();
     private SwipeRecyclerView swipeRecyclerView;
+    /** The type of the tab last tapped, whose reply alone is shown. */
+    private int chosenType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,18 +58,21 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * type is 1 for design, 2 for promote, 3 for activity and 4 for operation. Each successful
-     * non-empty response builds a new adapter. On a non-200 code or an empty list, the previous
-     * tab's courses stay on screen. Requests are not cancelled when switching tabs, so the
-     * response that arrives last decides what is shown.
+     * type is 1 for design, 2 for promote, 3 for activity and 4 for operation. Each response of
+     * the last tab asked for builds a new adapter: an empty list or a non-200 code shows no
+     * courses. A reply for a tab left since is dropped.
      */
     private void getTypeKeChang(int type) {
+        chosenType = type;
         OkGo.<String>get(API.getInstance().getHotCourse())//
                 .tag(this)//
                 .params("type",type)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (type != chosenType) {
+                            return;
+                        }
                         String body = String.valueOf(response.body());
                         Log.i(TAG, "getHotCourse : data = " + body);
                         HotCourse course = gson.fromJson(body, HotCourse.class);
@@ -77,8 +83,10 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
                                 Log.i(TAG,"list size:"+billList.size());
                                 setAdapter(billList);
                                 adapter.notifyDataSetChanged();
+                                return;
                             }
                         }
+                        setAdapter(new ArrayList<HotCourse.DataSsonBill>());
                     }
 
                     @Override
