@@ -2,6 +2,8 @@
 package com.lzy.okgo;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
@@ -10,6 +12,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -21,6 +24,7 @@ public class OkGo {
     private int retryCount;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private final HttpHeaders commonHeaders = new HttpHeaders();
+    private Handler delivery;
 
     private OkGo() {
     }
@@ -93,5 +97,31 @@ public class OkGo {
     /** Used by the requests. */
     public HttpHeaders getCommonHeaders() {
         return commonHeaders;
+    }
+
+    /** Used by the requests: hands replies to the main thread, each posted with its request's tag as token. */
+    public synchronized Handler getDelivery() {
+        if (delivery == null || delivery.getLooper() != Looper.getMainLooper()) {
+            delivery = new Handler(Looper.getMainLooper());
+        }
+        return delivery;
+    }
+
+    /** Cancels the requests sent with this tag: their calls stop, and none of their callbacks runs after this. */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        getDelivery().removeCallbacksAndMessages(tag);
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +87,16 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From now on the requests to this API path fail as without a network (until the next test's app). */
+    public static void failRequests(String path) {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/" + path)) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     public static String lastToast() {

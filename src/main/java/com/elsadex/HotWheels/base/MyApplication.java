@@ -81,7 +81,7 @@ public class MyApplication extends Application {
             oaidHelper.getDeviceIds(getApplicationContext());
             //oaid 获取调用，oaid 监听到结果才能异步回调
         } catch (Throwable e) {
-            Log.e("Apllication oaidHelper",e.getStackTrace().toString());
+            Log.e("Apllication oaidHelper", String.valueOf(e.getMessage()), e);
         }
 
     }

@@ -20,14 +20,21 @@ public class DBOperatorService {
      * 保存EQPAREAS地区信息
      */
     public synchronized void SaveEQPAreas(List<ProvinceEntity> entitys){
-        // Rows are inserted one by one without an explicit transaction, so each insert is
-        // committed on its own. Synchronized only serialises callers that share this instance.
+        // The rows are inserted in one transaction, so a failing insert stores none of them, and
+        // the database is closed either way. Synchronized only serialises callers that share this
+        // instance.
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-        for (ProvinceEntity p : entitys){
-            db.execSQL("insert into eqparea(id,name,parent) values(?,?,?)"
-                    , new Object[]{p.getId(), p.getName(), p.getParentId() });
+        db.beginTransaction();
+        try {
+            for (ProvinceEntity p : entitys){
+                db.execSQL("insert into eqparea(id,name,parent) values(?,?,?)"
+                        , new Object[]{p.getId(), p.getName(), p.getParentId() });
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
         }
-        db.close();
     }
 
     /**

@@ -114,19 +114,21 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // The one-second delay keeps the spinner showing before the request starts; onSuccess
-            // turns it off.
+            // The one-second delay keeps the spinner showing before the request starts; its reply
+            // or its failure turns it off. A screen closed meanwhile sends nothing.
             Linear_my.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getUserMessage();
+                    if (getView() != null) {
+                        getUserMessage();
+                    }
                 }
             }, 1000);
         }
     };
 
     private void getUserMessage() {
-        // Tagging with this fragment lets OkGo cancel the request by this tag.
+        // Tagging with this fragment lets onDestroyView cancel the request by this tag.
         OkGo.<String>get(API.getInstance().getUserMessage())
                 .tag(this)
                 .execute(new StringCallback() {
@@ -181,8 +183,17 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(getContext(), R.string.getfailed, Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply arriving after the screen is gone would find no activity to draw on.
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void initListener() {

@@ -32,6 +32,7 @@ import com.elsadex.HotWheels.entity.wusanservice.LastMsg;
 import com.elsadex.HotWheels.httpService.API;
 import com.elsadex.HotWheels.utils.SPUtils;
 import com.elsadex.HotWheels.utils.SharedPreferencesUtils;
+import com.elsadex.HotWheels.utils.ToastUtils;
 import com.example.weblibrary.CallBack.MessageCallback;
 import com.example.weblibrary.Manager.VP53Manager;
 import com.google.gson.Gson;
@@ -104,9 +105,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
                         String kinds = String.valueOf(response.body());
                         Log.e(TAG, kinds);
                         NoticeMessage noticeMessage = gson.fromJson(kinds, NoticeMessage.class);
-                        // Non-200 codes leave the list and the spinner as they are.
+                        // Any reply stops the spinner. Non-200 codes leave the list as it is.
+                        swipeRefreshLayout.setRefreshing(false);
                         if (200 == noticeMessage.getCode()) {
-                            swipeRefreshLayout.setRefreshing(false);
                             list = noticeMessage.getData().getList();
                             Log.e("", "" + (list != null ? list.size() : 0));
                             // A null or empty list is replaced with an empty ArrayList. The
@@ -124,6 +125,8 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setRefreshing(false);
+                        ToastUtils.shortMsgInt(R.string.qingqiushibai);
                     }
                 });
     }
@@ -158,10 +161,13 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         @Override
         public void onRefresh() {
             // After a one-second delay the shown tab reloads: the notices, or the chat row
-            // (setChatAdapter stops the spinner).
+            // (setChatAdapter stops the spinner). A screen closed meanwhile reloads nothing.
             noticeRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     if (noticeRecyclerView.getAdapter() instanceof NoticeAdapter) {
                         getNotification();
                     } else {
@@ -318,5 +324,6 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -164,6 +164,13 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         super.onHiddenChanged(hidden);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Every request is tagged with this fragment: no reply reaches the closed screen.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     /**
      * Only these four views and the banner get click handling. onClick ignores any other id.
      */
@@ -222,6 +229,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
     private void queryApp() {
         // The installed version code is sent, and the server reply says which version is current.
         OkGo.<String>get(API.getInstance().queryApp())
+                .tag(this)
                 .params("versionCode", appNum)
                 .execute(new StringCallback() {
                     @Override
@@ -439,14 +447,14 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                         String data = String.valueOf(response.body());
                         Log.e(TAG, "getMarket data:" + data);
                         ShopStore shops = gson.fromJson(data, ShopStore.class);
+                        // Any reply stops the refresh indicator.
+                        mRefreshLayout.setRefreshing(false);
                         if (200 == shops.getCode()) {
                             // The first page replaces shopStoreList. showMoreMarket appends to
                             // this list, and item clicks index into it.
                             shopStoreList = shops.getData();
-                            // The refresh indicator is stopped here only when the list is
-                            // non-empty. With an empty list nothing on screen changes.
+                            // With an empty list nothing else on screen changes.
                             if (shopStoreList != null && shopStoreList.size() > 0) {
-                                mRefreshLayout.setRefreshing(false);
                                 loadData(shopStoreList);
                             }
                         } else {
@@ -457,6 +465,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -478,11 +487,13 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                         if (banner.getCode() == 200) {
                             dataSsonBillList = banner.getData();
                             if (dataSsonBillList != null && dataSsonBillList.size() > 0) {
+                                // A fresh list per reply: an earlier request's reply adds nothing to it.
+                                imageList = new ArrayList<>();
                                 for (int i = 0; i < dataSsonBillList.size(); i++) {
                                     imageList.add(dataSsonBillList.get(i).getCoverResource());
                                 }
-                                // imageList was created just before the request, so it is non-null
-                                // here. Only the size check has an effect.
+                                // imageList was created just above, so it is non-null here. Only the
+                                // size check has an effect.
                                 if (imageList != null && imageList.size() > 0) {
                                     setBanner(imageList);
                                 }
@@ -543,10 +554,13 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onRefresh() {
             // Reloading starts 1 s after the pull. It repeats every section request, and the
-            // market paging starts over.
+            // market paging starts over. A screen closed meanwhile reloads nothing.
             linear_refresh.postDelayed(new Runnable() {
                 @Override   // 延迟1s执行
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     page = 0;
                     getBanner();  //轮播图
                     getTable(); //分类标签
@@ -630,6 +644,10 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed page ends load-more until the next pull, instead of a footer
+                        // that keeps loading.
+                        marketRecyclerView.loadMoreFinish(false, false);
+                        ToastUtils.shortMsgInt(R.string.qingqiushibai);
                     }
                 });
     }
@@ -653,9 +671,11 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onItemClick(View view, int position) {
             // position indexes shopStoreList, so that list must stay in step with what the adapter
-            // shows.
-            int id = shopStoreList.get(position).getId();
-            startActivity(new Intent(getActivity(), GoodDetailsActivity.class).putExtra("id", id));
+            // shows. While a pull reloads, it is empty under the old rows, and a tap does nothing.
+            if (shopStoreList != null && position < shopStoreList.size()) {
+                int id = shopStoreList.get(position).getId();
+                startActivity(new Intent(getActivity(), GoodDetailsActivity.class).putExtra("id", id));
+            }
         }
     };
 

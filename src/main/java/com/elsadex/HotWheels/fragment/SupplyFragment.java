@@ -39,6 +39,7 @@ import com.elsadex.HotWheels.entity.supply.MainSupply;
 import com.elsadex.HotWheels.entity.supply.PirceEntity;
 import com.elsadex.HotWheels.httpService.API;
 import com.elsadex.HotWheels.utils.AppUtil;
+import com.elsadex.HotWheels.utils.ToastUtils;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -264,11 +265,11 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                         String data = String.valueOf(response.body());
                         Log.e("",data);
                         SupplyStore supplyStore = gson.fromJson(data, SupplyStore.class);
-                        // Only a code-200 reply stops the refresh spinner. An empty page hides the
-                        // list without showing tv_noMore, while a non-200 code shows it.
+                        // Any reply stops the refresh spinner. An empty page hides the list
+                        // without showing tv_noMore, while a non-200 code shows it.
+                        mRefreshLayout.setRefreshing(false);
                         if (200 == supplyStore.getCode()){
 
-                            mRefreshLayout.setRefreshing(false);
                             // supplyList is replaced by each first page, and showMoreAdapter
                             // appends later pages to this same list.
                             supplyList = supplyStore.getData();
@@ -288,7 +289,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        mRefreshLayout.setRefreshing(false);
+                        ToastUtils.shortMsgInt(R.string.qingqiushibai);
                     }
                 });
 
@@ -364,7 +366,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        // A failed page ends load-more until the next first page, instead of a
+                        // footer that keeps loading.
+                        recyclerView.loadMoreFinish(false,false);
+                        ToastUtils.shortMsgInt(R.string.qingqiushibai);
                     }
                 });
 

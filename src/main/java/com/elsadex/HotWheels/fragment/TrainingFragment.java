@@ -101,10 +101,13 @@ public class TrainingFragment extends Fragment {
         public void onRefresh() {
             // The data is reloaded 1000 ms after the pull, and the spinner stops right after the
             // requests are sent. It does not wait for the responses, so lists can still change
-            // after the spinner disappears.
+            // after the spinner disappears. A screen closed meanwhile reloads nothing.
             linear_train.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     setBanner();
                     initData();
                     swipeRefreshLayout.setRefreshing(false);//取消旋转图
@@ -135,7 +138,7 @@ public class TrainingFragment extends Fragment {
     }
 
     private void getHotCourse() {
-        // Requests are tagged with this fragment, so OkGo can cancel them together by tag.
+        // Requests are tagged with this fragment, so onDestroyView cancels them together by tag.
         GetRequest<String>loginService=OkGo.<String>get(API.getInstance().getHotCourse()).tag(this)
                 .params("isHot",true);
         loginService.execute(new StringCallback() {
@@ -277,8 +280,8 @@ public class TrainingFragment extends Fragment {
 
 
     private void setBanner() {
-        // A fresh list on each call keeps a refresh from adding the new banner URLs after the old
-        // ones.
+        // A fresh list on each call and on each reply keeps a refresh from adding the new banner
+        // URLs after the old ones, also when an earlier request's reply comes in too.
         imageList=new ArrayList<>();
         GetRequest<String> banner=OkGo.<String>get(API.getInstance().getBanner()).tag(this)
                 .params("showPlace",2);
@@ -291,6 +294,7 @@ public class TrainingFragment extends Fragment {
                 if (trainingBanner.getCode()==200) {
                     dataSsonBillList=trainingBanner.getData();
                     if (dataSsonBillList!=null&&dataSsonBillList.size()>0) {
+                        imageList=new ArrayList<>();
                         for (int i = 0; i <dataSsonBillList.size() ; i++) {
                             TrainingBanner.DataSsonBill dataSsonBill=dataSsonBillList.get(i);
                             ImageInfoBean resource=dataSsonBill.getCoverResource();
@@ -361,6 +365,7 @@ public class TrainingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void loginService(){

@@ -22,6 +22,7 @@ public class BitmapUtils {
      * 压缩图片
      *
      * @param image 位图图像
+     * @return the written file, or null when it could not be opened or written
      */
     public static File compressImage(Bitmap image) {
 
@@ -52,15 +53,20 @@ public class BitmapUtils {
             } catch (IOException e) {
                 Log.e("Constraints", e.getMessage());
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file = null;
             }
         } catch (FileNotFoundException e) {
             Log.e("Constraints", e.getMessage());
             e.printStackTrace();
+            file = null;
         }
 
         // The bitmap is recycled here, so callers must not draw or reuse it after this call.
         recycleBitmap(image);
-        // The file is returned even when opening or writing failed.
         return file;
     }
 

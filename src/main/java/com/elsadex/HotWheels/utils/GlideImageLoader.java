@@ -17,7 +17,7 @@ public class GlideImageLoader extends ImageLoader {
 
     /**
      * Banner images are cached both in memory and on disk. RoundedCorners takes its radius of 30
-     * in pixels.
+     * in pixels. It is set last, because each later transformation replaces the one before.
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
@@ -28,8 +28,8 @@ public class GlideImageLoader extends ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .centerCrop()
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .fitCenter() //fitCenter,会将整个图缩放至imageView中,但是不一定能占满
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(imageView);
     }
 

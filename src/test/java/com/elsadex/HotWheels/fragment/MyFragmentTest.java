@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.ShopDriver;
 import com.elsadex.HotWheels.activity.AboutMeActivity;
 import com.elsadex.HotWheels.activity.AdviceActivity;
 import com.elsadex.HotWheels.activity.ChatServiceActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -108,6 +110,28 @@ public class MyFragmentTest {
 
         ((RecyclerView) main.findViewById(R.id.storeRecyclerView)).getChildAt(4).performClick();
         assertEquals(main.getString(R.string.updatevip), AppDriver.lastToast());
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinnerAndSaysSo() {
+        openTab();
+        AppDriver.waitFor(() -> "演示店主".equals(text(R.id.tv_userName)));
+        AppDriver.failRequests("getUserMessage");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(refresh);
+        AppDriver.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(main.getString(R.string.getfailed), AppDriver.lastToast());
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheProfileArrivesDropsItsRequests() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tv_tabMy).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        ShopDriver.pull(screen.get().findViewById(R.id.swipeRefreshLayout));
+        screen.pause().stop().destroy();
+        // neither the first request's reply nor the pull's delayed one reaches the closed screen
+        AppDriver.idleFor(2500);
     }
 
     @Test

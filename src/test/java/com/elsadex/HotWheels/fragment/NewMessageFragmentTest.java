@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.ShopDriver;
 import com.elsadex.HotWheels.activity.ComplaintsRecordActivity;
 import com.elsadex.HotWheels.activity.MainActivity;
 import com.elsadex.HotWheels.adapter.ChatAdapter;
@@ -83,6 +84,17 @@ public class NewMessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppDriver.waitFor(() -> list.getAdapter() instanceof NoticeAdapter && list.getChildCount() == 3);
         assertEquals("新的通知", text(list.getChildAt(0), R.id.tv_notifice));
+    }
+
+    @Test
+    public void aFailedPullOnTheNoticeTabStopsTheSpinner() {
+        main.findViewById(R.id.relative_notice).performClick();
+        AppDriver.waitFor(() -> list.getAdapter() instanceof NoticeAdapter);
+        AppDriver.failRequests("getNotica");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(refresh);
+        AppDriver.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(main.getString(R.string.qingqiushibai), AppDriver.lastToast());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.elsadex.HotWheels.activity.MainActivity;
 import com.elsadex.HotWheels.activity.MySearchActivity;
 import com.elsadex.HotWheels.activity.OfficialSupplyActivity;
 import com.elsadex.HotWheels.utils.NewPeopleDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.youth.banner.Banner;
 
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.BackendServer;
 
@@ -94,6 +98,31 @@ public class ShopOwnerFragmentTest {
         // the next load-more asks for the second page again, not the third
         ShopDriver.waitFor(() -> ShopDriver.rows(market) == 20);
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void aPullStopsTheSpinnerWhenTheMarketIsEmptyOrFails() {
+        View home = openHome();
+        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        server.route("getTableStore", call -> new JsonArray());
+        ShopDriver.pull(refresh);
+        ShopDriver.waitFor(() -> !refresh.isRefreshing());
+        AppDriver.failRequests("getTableStore");
+        ShopDriver.pull(refresh);
+        ShopDriver.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aRowTappedWhileAPullReloadsTheMarketOpensNothing() {
+        View home = openHome();
+        RecyclerView market = home.findViewById(R.id.marketRecyclerView);
+        ShopDriver.clickRow(market, 1);
+        started();
+        ShopDriver.pull(home.findViewById(R.id.refresh_layout));
+        // the reload's request is out, its reply not yet in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        market.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(started());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -62,6 +63,21 @@ public class SupplyFragmentTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(14, details.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheFooterAndTheSpinnerWithAMessage() {
+        AppDriver.failRequests("getSupply");
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> main.getString(R.string.qingqiushibai).equals(AppDriver.lastToast()));
+        // the footer stops loading
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView
+                && "没有更多数据了".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+        SwipeRefreshLayout refresh = goods.findViewById(R.id.mRefreshLayout);
+        ShopDriver.pull(refresh);
+        ShopDriver.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(12, ShopDriver.rows(list));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.ShopDriver;
 import com.elsadex.HotWheels.activity.HotCourseActivity;
 import com.elsadex.HotWheels.activity.LearnCenterActivity;
 import com.elsadex.HotWheels.activity.MainActivity;
 import com.elsadex.HotWheels.activity.PlayHotCoursedVideoActivity;
 import com.elsadex.HotWheels.activity.TheacherDetailActivity;
 import com.elsadex.HotWheels.activity.VipAdvancedActivity;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.example.weblibrary.Manager.VP53Manager;
 
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -77,6 +83,11 @@ public class TrainingFragmentTest {
         // the banner reads coverResource as the {url, width, height} object getBanner returns
         ViewPager banner = pager(main.findViewById(R.id.traninBanner));
         AppDriver.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // each image is loaded with its corners rounded
+        AppDriver.waitFor(() -> banner.getChildCount() > 0);
+        Object load = banner.getChildAt(0).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        BaseRequestOptions<?> options = ReflectionHelpers.getField(load, "requestOptions");
+        assertTrue(options.getTransformations().get(Bitmap.class) instanceof RoundedCorners);
         assertEquals(2, count(main, R.id.teacherRecyclerView));
         assertEquals("only the stages (pid 0) of the learning process", 3, count(main, R.id.processRecycler));
         assertEquals("the hot courses", 4, count(main, R.id.hotCourseRecycler));
@@ -94,6 +105,17 @@ public class TrainingFragmentTest {
         main.findViewById(R.id.tv_tabTraining).performClick();
         AppDriver.waitFor(() -> main.findViewById(R.id.linear_teacher).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_hotCoruse).getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenDropsItsLoadsAndTheDelayedRefresh() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tv_tabTraining).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        ShopDriver.pull(screen.get().findViewById(R.id.swipeRefreshLayout));
+        screen.pause().stop().destroy();
+        // no reply, and no reload of the pull, reaches the closed screen
+        AppDriver.idleFor(2500);
     }
 
     @Test

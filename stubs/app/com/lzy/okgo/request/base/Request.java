@@ -2,7 +2,7 @@
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -109,17 +109,18 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     /**
      * Sends the request on the OkHttp client. Any HTTP reply goes to onSuccess; a failure (after
-     * the retries set on OkGo) goes to onError. Both are called on the main thread. The callback
+     * the retries set on OkGo) goes to onError. Both are called on the main thread, and neither
+     * once OkGo.cancelTag has cancelled the request's tag. The callback
      * turns the reply into its body type, so any callback fits (also after OkGo.get(url) without a type argument).
      */
     public <B> void execute(final Callback<B> callback) {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = OkGo.getInstance().getDelivery();
         okhttp3.Request request;
         try {
             request = buildRequest();
         } catch (RuntimeException e) {
             Log.e(TAG, "cannot build request for " + url, e);
-            postError(mainHandler, callback, e);
+            postError(mainHandler, tag, null, callback, e);
             return;
         }
         final int retryCount = OkGo.getInstance().getRetryCount();
@@ -128,19 +129,22 @@ public abstract class Request<T, R extends Request<T, R>> {
             private int retries;
 
             @Override
-            public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled() && retries < retryCount) {
+            public void onFailure(final Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (retries < retryCount) {
                     retries++;
                     Log.w(TAG, "retry " + retries + "/" + retryCount + " for " + url + ": " + e);
                     call.clone().enqueue(this);
                     return;
                 }
                 Log.e(TAG, "request failed: " + url, e);
-                postError(mainHandler, callback, e);
+                postError(mainHandler, tag, call, callback, e);
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) {
+            public void onResponse(final Call call, okhttp3.Response response) {
                 final B body;
                 final int code = response.code();
                 try {
@@ -152,26 +156,31 @@ public abstract class Request<T, R extends Request<T, R>> {
                 } catch (RuntimeException e) {
                     response.close();
                     Log.e(TAG, "cannot read reply of " + url, e);
-                    postError(mainHandler, callback, e);
+                    postError(mainHandler, tag, call, callback, e);
                     return;
                 }
                 response.close();
-                mainHandler.post(new Runnable() {
+                mainHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(Response.success(body, code));
+                        if (!call.isCanceled()) {
+                            callback.onSuccess(Response.success(body, code));
+                        }
                     }
-                });
+                }, tag, SystemClock.uptimeMillis());
             }
         });
     }
 
-    private static <B> void postError(Handler mainHandler, final Callback<B> callback, final Throwable e) {
-        mainHandler.post(new Runnable() {
+    private static <B> void postError(Handler mainHandler, Object tag, final Call call, final Callback<B> callback,
+                                      final Throwable e) {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                callback.onError(Response.<B>error(e));
+                if (call == null || !call.isCanceled()) {
+                    callback.onError(Response.<B>error(e));
+                }
             }
-        });
+        }, tag, SystemClock.uptimeMillis());
     }
 }
