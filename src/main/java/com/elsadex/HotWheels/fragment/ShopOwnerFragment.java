@@ -622,6 +622,11 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override  //拿到数据
                     public void onSuccess(Response<String> response) {
+                        // A pull started the market over since this page was asked for: its rows
+                        // belong to the old list.
+                        if (page != ShopOwnerFragment.this.page) {
+                            return;
+                        }
                         String data = String.valueOf(response.body());
                         Log.e(TAG, "getMoreMark: data:" + data);
                         ShopStore shops = gson.fromJson(data, ShopStore.class);

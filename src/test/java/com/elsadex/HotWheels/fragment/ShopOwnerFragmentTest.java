@@ -113,16 +113,19 @@ public class ShopOwnerFragmentTest {
     }
 
     @Test
-    public void aRowTappedWhileAPullReloadsTheMarketOpensNothing() {
+    public void aPullWhileTheNextPageLoadsStartsTheMarketOver() {
         View home = openHome();
         RecyclerView market = home.findViewById(R.id.marketRecyclerView);
-        ShopDriver.clickRow(market, 1);
-        started();
         ShopDriver.pull(home.findViewById(R.id.refresh_layout));
-        // the reload's request is out, its reply not yet in
+        // the next page's request and the pull's reload are both out, no reply in yet
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a row tapped meanwhile opens nothing
         market.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNull(started());
+        // the old list's next page is dropped: the first page, then once its second
+        ShopDriver.waitFor(() -> ShopDriver.rows(market) == 20);
+        ShopDriver.idleFor(1500);
+        assertEquals(20, ShopDriver.rows(market));
     }
 
     @Test
