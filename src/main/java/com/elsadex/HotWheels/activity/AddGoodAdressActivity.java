@@ -92,8 +92,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
     private String stree;
     private int receiveAddressId;
     /**
-     * These lists are filled by initJsonDatas using addAll, so every fetch appends to what is
-     * already there.
+     * These lists are emptied and filled again by initJsonDatas on every fetch.
      */
     private List<City.DataSsonBill.ChildrenSsonBillX> cityList = new ArrayList<>();
     private List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyList = new ArrayList<>();
@@ -449,16 +448,21 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
 
         // The tree has three levels: each province's children are cities, and each city's children
         // are counties. Both lower levels are flattened into cityList and countyList, each entry
-        // keeping its parent id so the wheels can chain.
+        // keeping its parent id so the wheels can chain. A province or city without children adds
+        // nothing.
+        cityList.clear();
+        countyList.clear();
         for (int i = 0; i < cityPickerList.size(); i++) {
             List<City.DataSsonBill.ChildrenSsonBillX> citys = new ArrayList<City.DataSsonBill.ChildrenSsonBillX>();
             citys = cityPickerList.get(i).getChildren();
-            cityList.addAll(citys);
             if (citys != null && citys.size() > 0) {
+                cityList.addAll(citys);
                 for (int j = 0; j < citys.size(); j++) {
                     List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> country = new ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill>();
                     country = citys.get(j).getChildren();
-                    countyList.addAll(country);
+                    if (country != null) {
+                        countyList.addAll(country);
+                    }
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.utils.SharedPreferencesUtils;
 import com.elsadex.HotWheels.utilsUi.wheelView.MyWheelView;
 import com.google.gson.JsonObject;
 
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -118,6 +122,28 @@ public class ManagementAdressActivityTest {
         waitForRows(activity, 0);
         assertEquals("地址删除成功", AppDriver.lastToast());
         assertEquals(0, server.table("addresses").size());
+    }
+
+    @Test
+    public void aRegionTreeFetchedTwiceIsKeptOnceAndAProvinceWithoutCitiesAddsNone() {
+        JsonObject bare = new JsonObject();  // a province without cities
+        bare.addProperty("id", 810000);
+        bare.addProperty("parentId", 0);
+        bare.addProperty("label", "香港特别行政区");
+        server.db.getAsJsonArray("regions").add(bare);
+        CountDownLatch slow = new CountDownLatch(1);
+        server.route("getCity", call -> {
+            slow.await(10, TimeUnit.SECONDS);
+            return server.db.get("regions");
+        });
+        AddGoodAdressActivity form = Robolectric.buildActivity(AddGoodAdressActivity.class).setup().get();
+        // tapped before the first fetch answered: the tree is fetched twice
+        form.findViewById(R.id.relative_chooseAdaess).performClick();
+        slow.countDown();
+        AppDriver.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertEquals(4, SharedPreferencesUtils.readProvince(form, "province").size());
+        assertEquals(5, SharedPreferencesUtils.readProvince(form, "city").size());
+        assertEquals(11, SharedPreferencesUtils.readProvince(form, "county").size());
     }
 
     @Test
