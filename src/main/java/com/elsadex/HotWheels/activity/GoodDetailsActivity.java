@@ -216,7 +216,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                         // laid out.
                         if (200 == goodsDetails.getCode()) {
                             dataSsonBill = goodsDetails.getData();
-                            isCollect = dataSsonBill.isCollect();
+                            isCollect = dataSsonBill != null && dataSsonBill.isCollect();
                             if (!isCollect) {
                                 iv_collection.setImageResource(R.drawable.goodcollection);
                                 tv_collection.setText("收藏");
@@ -672,11 +672,11 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                         String price = "";
                         if (spu != null) {
                             spu.getLevelPrice().entrySet();
-                            // Keeps the largest level price by String.compareTo, which compares
-                            // text, not numbers: "9.9" ranks above "10.0".
+                            // Keeps the largest level price, compared as numbers: "10.0" ranks
+                            // above "9.9".
                             for (Map.Entry<String, String> entry : spu.getLevelPrice().entrySet()) {
                                 String value = spu.getLevelPrice().get(entry.getKey());
-                                if (price == null || price.compareTo(value) < 0) {
+                                if (price.isEmpty() || Double.parseDouble(price) < Double.parseDouble(value)) {
                                     price = value;
                                 }
                             }

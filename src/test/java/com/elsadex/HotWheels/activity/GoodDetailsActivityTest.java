@@ -15,6 +15,7 @@ import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
 import com.elsadex.HotWheels.ShopDriver;
 import com.example.weblibrary.Manager.VP53Manager;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,15 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailsActivityTest {
 
     private GoodDetailsActivity details;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
+        // 蓝色 M gets a level price of more digits
+        JsonArray spus = BackendServer.find(server.table("goods"), "id", 1).getAsJsonArray("spuList");
+        BackendServer.find(spus, "id", 12).getAsJsonObject("levelPrice").addProperty("2", "110.00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity.class).putExtra("id", 1);
         details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
         ShopDriver.waitFor(() -> text(R.id.tv_doodtitle).length() > 0);
@@ -101,6 +108,17 @@ public class GoodDetailsActivityTest {
         assertEquals("库存不足", ((TextView) dialog.findViewById(R.id.tv_sufficient)).getText().toString());
         dialog.findViewById(R.id.framer_add).performClick();
         assertEquals("0", number.getText().toString());
+        chip(groups, 1, 0);  // M: the highest level price
+        assertEquals("¥110.00", ((TextView) dialog.findViewById(R.id.tv_choosedMoney)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutDataLeavesThePageAsLaidOut() {
+        server.route("getGoodDetail", call -> null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity.class).putExtra("id", 2);
+        GoodDetailsActivity empty = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
+        ShopDriver.idleFor(1500);
+        assertEquals("", ((TextView) empty.findViewById(R.id.tv_doodtitle)).getText().toString());
     }
 
     private void chip(RecyclerView groups, int group, int option) {
