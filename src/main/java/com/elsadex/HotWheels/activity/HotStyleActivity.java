@@ -196,9 +196,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         hotstyleRecyclerView.setAdapter(adapter);
     }
     /**
-     * Called only when a first page came back with rows. That is the only path that stops the
-     * pull-to-refresh spinner here. loadMoreFinish(false, true) reports that the list is not empty
-     * and more pages may follow.
+     * Called only when a first page came back with rows. Every reply to a first-page request, and
+     * its failure, stops the pull-to-refresh spinner. loadMoreFinish(false, true) reports that the
+     * list is not empty and more pages may follow.
      */
     private void loadData(List<TabelTypeData.DataSsonBill> dataList) {
         adapter.notifyDataSetChanged(dataList);
@@ -239,6 +239,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG,"initCategoryData: data:"+data);
+                        swipeRefreshLayout.setRefreshing(false);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
                             dataSsonBillList = dataceData.getData();
@@ -260,6 +261,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -280,6 +282,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG,"initLabelData: data:"+data);
+                        swipeRefreshLayout.setRefreshing(false);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
                             dataSsonBillList = dataceData.getData();
@@ -299,6 +302,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -22,15 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotStyleActivityTest {
 
     private HotStyleActivity hot;
     private RecyclerView list;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
     }
 
@@ -70,9 +74,14 @@ public class HotStyleActivityTest {
         ShopDriver.clickRow(ShopDriver.openPopup(hot.findViewById(R.id.linear_screening)).findViewById(R.id.pirceRecyclerView), 0);
         assertEquals("0-50", text(R.id.tv_price));
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
-        ShopDriver.pull(hot.findViewById(R.id.swipeRefreshLayout));
+        SwipeRefreshLayout swipe = hot.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(swipe);
         ShopDriver.idleFor(1500);
         assertEquals(3, ShopDriver.rows(list));
+        // a pull whose reply is not 200 stops the spinner too
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
