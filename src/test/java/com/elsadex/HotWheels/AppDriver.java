@@ -14,8 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -85,6 +88,20 @@ public final class AppDriver {
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static OkHttpClient online;
+
+    /** Cuts the app's network (each request then fails as with no connection), or gives it back. */
+    public static void offline(boolean off) {
+        if (off) {
+            online = OkGo.getInstance().getOkHttpClient();
+            OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+                throw new IOException("offline");
+            }).build());
+        } else {
+            OkGo.getInstance().setOkHttpClient(online);
         }
     }
 

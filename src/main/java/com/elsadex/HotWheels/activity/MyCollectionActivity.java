@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -75,6 +76,7 @@ public class MyCollectionActivity extends BaseActivity {
                                 collRecyclerView.setVisibility(View.GONE);
                             }
                         } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             collRecyclerView.setVisibility(View.GONE);
                             tv_noMore.setVisibility(View.VISIBLE);
                         }
@@ -83,6 +85,8 @@ public class MyCollectionActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(MyCollectionActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -205,6 +209,9 @@ public class MyCollectionActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
+                        // Paging ends, as after an empty page; a pull starts it again.
+                        collRecyclerView.loadMoreFinish(false, false);
+                        Toast.makeText(MyCollectionActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -3,7 +3,10 @@ package com.elsadex.HotWheels.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -43,5 +46,22 @@ public class MyCollectionActivityTest {
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 13);
         ShopDriver.clickRow(list, 0);
         assertEquals(13, shadowOf(collection).getNextStartedActivity().getIntExtra("id", 0));
+
+        SwipeRefreshLayout swipe = collection.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        // offline, the next page ends paging and a pull stops its spinner, with a message
+        AppDriver.offline(true);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null && "没有更多数据了".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(collection.getString(R.string.qingqiushibai), AppDriver.lastToast());
+        // a pull whose reply is not 200 stops the spinner too
+        AppDriver.offline(false);
+        server.route("addCollection", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
     }
 }
