@@ -160,18 +160,21 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
 
                 String result = String.valueOf(response.body());
                 Log.e(TAG, "getSupply ： data" + result);
+                swipeRefreshLayout.setRefreshing(false);
                 SearchBean searchBean = gson.fromJson(result, SearchBean.class);
-                // A non-200 reply changes nothing on screen. An empty or null list empties the rows
-                // and shows the no-more text.
+                // A non-200 reply only stops the refresh spinner. An empty or null list empties the
+                // rows, shows the no-more text and ends load-more.
                 if (200 == searchBean.getCode()) {
                     // This replaces the list that load-more appends to, so a new search or refresh
                     // starts paging from these rows.
                     dataSsonBillList = searchBean.getData();
                     if (dataSsonBillList != null && dataSsonBillList.size() > 0) {
+                        searchRecyclerView.setVisibility(View.VISIBLE);
                         tv_noMore.setVisibility(View.GONE);
                         loadData(dataSsonBillList);
                     } else {
                         adapter.notifyDataSetChanged(dataSsonBillList);
+                        searchRecyclerView.loadMoreFinish(true, false);
                         tv_noMore.setVisibility(View.VISIBLE);
                     }
                 }
@@ -180,6 +183,8 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(MySearchActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -231,7 +236,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     // A non-200 reply while paging hides the whole list and shows the no-more
-                    // text, not just the footer.
+                    // text, not just the footer; the next first page shows the list again.
                     searchRecyclerView.setVisibility(View.GONE);
                     tv_noMore.setVisibility(View.VISIBLE);
                 }
@@ -241,6 +246,9 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("", "");
+                // Paging ends, as after an empty page; a pull or a new search starts it again.
+                searchRecyclerView.loadMoreFinish(false, false);
+                Toast.makeText(MySearchActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -23,15 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MySearchActivityTest {
 
     private MySearchActivity search;
     private RecyclerView list;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startServer();
+        server = AppDriver.startServer();
         AppDriver.loginDemoUser();
     }
 
@@ -42,6 +46,12 @@ public class MySearchActivityTest {
         }
         search = Robolectric.buildActivity(MySearchActivity.class, intent).setup().get();
         list = search.findViewById(R.id.searchRecyclerView);
+    }
+
+    /** The text of the load-more footer, after the given number of rows. */
+    private String footer(int rows) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(rows);
+        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
     }
 
     private void type(String keyword) {
@@ -68,8 +78,35 @@ public class MySearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.tv_noMore).getVisibility());
         type("不存在的商品");
         ShopDriver.waitFor(() -> search.findViewById(R.id.tv_noMore).getVisibility() == View.VISIBLE);
-        // the earlier results are gone
+        // the earlier results are gone, and so is their load-more
         assertEquals(0, ShopDriver.rows(list));
+        assertEquals("暂无数据", footer(0));
+    }
+
+    @Test
+    public void aFailedOrRefusedPageStopsTheSpinnerOrTheFooterAndTheNextSearchShowsItsRows() throws Exception {
+        open(null);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        // a next page refused (not 200) hides the list; the next search shows it again
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.getVisibility() == View.GONE);
+        server = AppDriver.startServer();  // its routes as they were
+        type("收纳");
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5 && list.getVisibility() == View.VISIBLE);
+        // offline, the next page ends paging and a pull stops its spinner, with a message
+        AppDriver.offline(true);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> "没有更多数据了".equals(footer(5)));
+        SwipeRefreshLayout swipe = search.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(search.getString(R.string.qingqiushibai), AppDriver.lastToast());
+        // a pull whose reply is not 200 stops the spinner too
+        AppDriver.offline(false);
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
