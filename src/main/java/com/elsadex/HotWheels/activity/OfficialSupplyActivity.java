@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -180,6 +181,7 @@ public class OfficialSupplyActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(OfficialSupplyActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -49,13 +49,12 @@ public class ShopDecorationActivity extends BaseActivity {
                 String data=String.valueOf(response.body());
                 Log.e(TAG, "getDecoration  data:" + data);
                 ShopDecoration shopDecoration=gson.fromJson(data,ShopDecoration.class);
-                // Only code 200 changes the screen. Any other code leaves tv_noData and the
-                // refresh indicator as they were.
+                swipeRefreshLayout.setRefreshing(false);
+                // Only code 200 changes the list. Any other code leaves tv_noData as it was.
                 if(200==shopDecoration.getCode()){
                     ssonBillList = shopDecoration.getData();
-                    // A non-empty list hides tv_noData, stops the refresh indicator and builds the
-                    // grid. A null or empty list only shows tv_noData, so the refresh indicator is
-                    // stopped only on the first branch.
+                    // A non-empty list hides tv_noData and builds the grid. A null or empty list
+                    // only shows tv_noData.
                     if(ssonBillList!=null&&ssonBillList.size()>0){
                         tv_noData.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -69,6 +68,7 @@ public class ShopDecorationActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -95,6 +95,7 @@ public class ShopDecorationActivity extends BaseActivity {
         });
         tv_noData = findViewById(R.id.tv_noData);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(this::getDecoration);
         shopdecorRecyclerView = findViewById(R.id.shopdecorRecyclerView);
     }
 }
