@@ -346,6 +346,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // Paging ends, as after an empty page; a pull or a new filter starts it again.
+                        hotstyleRecyclerView.loadMoreFinish(false, false);
+                        Toast.makeText(HotStyleActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -378,6 +381,8 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Response<String> response) {
                         super.onError(response);
                         Log.e("","");
+                        hotstyleRecyclerView.loadMoreFinish(false, false);
+                        Toast.makeText(HotStyleActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -64,6 +64,12 @@ public class HotStyleActivityTest {
                 && "硅胶锅铲".equals(ShopDriver.texts(list, R.id.tv_title).get(0)));
         ShopDriver.clickRow(list, 0);
         assertEquals(18, shadowOf(hot).getNextStartedActivity().getIntExtra("id", 0));
+        // offline, the next page ends paging, with a message
+        AppDriver.offline(true);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null && "没有更多数据了".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
+        assertEquals(hot.getString(R.string.qingqiushibai), AppDriver.lastToast());
     }
 
     @Test
