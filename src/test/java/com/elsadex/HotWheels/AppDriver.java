@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import server.BackendServer;
 
 /** Drives the app under Robolectric: the backend stand-in, a session, real time on the main looper. */
@@ -97,6 +99,20 @@ public final class AppDriver {
             }
             return chain.proceed(chain.request());
         }).build());
+    }
+
+    private static OkHttpClient online;
+
+    /** Cuts the app's network (each request then fails as with no connection), or gives it back. */
+    public static void offline(boolean off) {
+        if (off) {
+            online = OkGo.getInstance().getOkHttpClient();
+            OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+                throw new IOException("offline");
+            }).build());
+        } else {
+            OkGo.getInstance().setOkHttpClient(online);
+        }
     }
 
     public static String lastToast() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -69,6 +70,12 @@ public class HotStyleActivityTest {
                 && "硅胶锅铲".equals(ShopDriver.texts(list, R.id.tv_title).get(0)));
         ShopDriver.clickRow(list, 0);
         assertEquals(18, shadowOf(hot).getNextStartedActivity().getIntExtra("id", 0));
+        // offline, the next page ends paging, with a message
+        AppDriver.offline(true);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null && "没有更多数据了".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
+        assertEquals(hot.getString(R.string.qingqiushibai), AppDriver.lastToast());
     }
 
     @Test
@@ -81,10 +88,15 @@ public class HotStyleActivityTest {
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3 && cover(0).getDrawable() != null);
         // the first goods loses its cover: after the pull its row shows none
         BackendServer.find(server.table("goods"), "id", 1).remove("coverResource");
-        ShopDriver.pull(hot.findViewById(R.id.swipeRefreshLayout));
+        SwipeRefreshLayout swipe = hot.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(swipe);
         ShopDriver.idleFor(1500);
         assertEquals(3, ShopDriver.rows(list));
         assertNull(cover(0).getDrawable());
+        // a pull whose reply is not 200 stops the spinner too
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

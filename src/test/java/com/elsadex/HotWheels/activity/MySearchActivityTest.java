@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsadex.HotWheels.AppDriver;
 import com.elsadex.HotWheels.R;
@@ -53,6 +54,12 @@ public class MySearchActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_good);
     }
 
+    /** The text of the load-more footer, after the given number of rows. */
+    private String footer(int rows) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(rows);
+        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
+    }
+
     private void type(String keyword) {
         ((EditText) search.findViewById(R.id.ed_name)).setText(keyword);
         search.findViewById(R.id.tv_search).performClick();
@@ -82,8 +89,35 @@ public class MySearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.tv_noMore).getVisibility());
         type("不存在的商品");
         ShopDriver.waitFor(() -> search.findViewById(R.id.tv_noMore).getVisibility() == View.VISIBLE);
-        // the earlier results are gone
+        // the earlier results are gone, and so is their load-more
         assertEquals(0, ShopDriver.rows(list));
+        assertEquals("暂无数据", footer(0));
+    }
+
+    @Test
+    public void aFailedOrRefusedPageStopsTheSpinnerOrTheFooterAndTheNextSearchShowsItsRows() throws Exception {
+        open(null);
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
+        // a next page refused (not 200) hides the list; the next search shows it again
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> list.getVisibility() == View.GONE);
+        server = AppDriver.startServer();  // its routes as they were
+        type("收纳");
+        ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5 && list.getVisibility() == View.VISIBLE);
+        // offline, the next page ends paging and a pull stops its spinner, with a message
+        AppDriver.offline(true);
+        ShopDriver.scrollToEnd(list);
+        ShopDriver.waitFor(() -> "没有更多数据了".equals(footer(5)));
+        SwipeRefreshLayout swipe = search.findViewById(R.id.swipeRefreshLayout);
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(search.getString(R.string.qingqiushibai), AppDriver.lastToast());
+        // a pull whose reply is not 200 stops the spinner too
+        AppDriver.offline(false);
+        server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
+        ShopDriver.pull(swipe);
+        ShopDriver.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
