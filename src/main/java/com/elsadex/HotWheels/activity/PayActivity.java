@@ -59,6 +59,7 @@ public class PayActivity extends BaseActivity {
     private Button bt_surePay;
     private Gson gson;
     private IWXAPI iwxapi;
+    private BroadcastReceiver wxReceiver;
 
     private String codeNum;//订单编号code
     private String type;
@@ -177,6 +178,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
     }
@@ -224,6 +226,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
     }
@@ -270,6 +273,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
     }
@@ -315,6 +319,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
     }
@@ -323,7 +328,11 @@ public class PayActivity extends BaseActivity {
         //微信支付
         iwxapi = WXAPIFactory.createWXAPI(this, weiXinPayEntiy.getAppid(), true);
         iwxapi.registerApp(weiXinPayEntiy.getAppid());
-        registerReceiver(new BroadcastReceiver() {
+        // One receiver at a time: the one of an earlier attempt goes, the last goes at destroy.
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 iwxapi.registerApp(weiXinPayEntiy.getAppid());
@@ -379,6 +388,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
 
@@ -416,6 +426,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.shortMsg("支付失败");
                     }
                 });
     }
@@ -488,6 +499,14 @@ public class PayActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
+    }
 
     /**
      * 获取控件

@@ -207,7 +207,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                Toast.makeText(SettlementActivity.this, R.string.qingqiushibai, Toast.LENGTH_SHORT).show();
             }
         });
     }

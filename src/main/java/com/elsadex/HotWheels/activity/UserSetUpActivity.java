@@ -659,20 +659,24 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         List<City.DataSsonBill.ChildrenSsonBillX> cityChildren;
         List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyChildren;
 
-        // cityList and countyList are fields that are not cleared here, so each call appends to
-        // whatever an earlier call left. They end up as flat lists of every city and every county
-        // across all provinces.
+        // cityList and countyList are fields, emptied here so that each fetch fills them once.
+        // They end up as flat lists of every city and every county across all provinces; a
+        // province or city without children adds nothing.
+        cityList.clear();
+        countyList.clear();
         for (int i = 0; i < cityBeanList.size(); i++) {//遍历省份
             ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyCityList = new ArrayList<>(); //该省的所有县集合
             //添加市
             cityChildren = cityBeanList.get(i).getChildren();
-            cityList.addAll(cityChildren);
             //遍历市
             if (cityChildren != null && cityChildren.size() > 0) {
+                cityList.addAll(cityChildren);
                 for (int j = 0; j < cityChildren.size(); j++) {
                     ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyValue = new ArrayList<>();
                     countyChildren = cityChildren.get(j).getChildren();
-                    countyList.addAll(countyChildren);
+                    if (countyChildren != null) {
+                        countyList.addAll(countyChildren);
+                    }
                 }
             }
         }

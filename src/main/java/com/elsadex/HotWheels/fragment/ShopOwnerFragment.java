@@ -274,6 +274,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         //设置是否需要md5校验
         updateConfig.setNeedCheckMd5(true);
         updateConfig.setNotifyImgRes(R.mipmap.fhllogo);
+        updateConfig.setForce(isUpdate);
 
         UiConfig uiConfig = new UiConfig();
         // The "PLENTIFUL" style applies only to optional updates. A forced update keeps the

@@ -26,9 +26,10 @@ public class ImageUtils {
     public static void loadImageByGlideWithImageInfo(Context context, ImageView imageView, ImageInfoBean iamgeinfoBean, int viewWidth, int viewHeight) {
         String uri = iamgeinfoBean.getUrl();
 
-        // An empty URL only logs, and the ImageView keeps whatever it showed before.
+        // An empty URL logs and clears the ImageView, so a reused row shows no earlier image.
         if (AppUtil.isEmpty(uri)) {
             Log.e(TAG, "网络图片为空");
+            Glide.with(context).clear(imageView);
             return;
         }
         int route[] = getImageSize(viewWidth, viewHeight, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
@@ -47,6 +48,7 @@ public class ImageUtils {
 
         if (AppUtil.isEmpty(uri)) {
             Log.e(TAG, "网络图片为空");
+            Glide.with(context).clear(imageView);
             return;
         }
 

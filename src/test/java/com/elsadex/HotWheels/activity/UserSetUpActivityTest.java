@@ -114,6 +114,10 @@ public class UserSetUpActivityTest {
 
     @Test
     public void theFetchedRegionsServeTheNextPick() {
+        JsonObject bare = new JsonObject();  // a province without cities
+        bare.addProperty("id", 810000);
+        bare.addProperty("label", "香港特别行政区");
+        server.db.getAsJsonArray("regions").add(bare);
         Dialog first = pickRegion(null);
         Dialog second = pickRegion(first);
         assertNotSame(first, second);

@@ -194,14 +194,17 @@ public class ShopOwnerFragmentTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
+    public void aNewerMandatoryVersionOnTheServerShowsAnUpdateDialogThatStays() {
         server.db.getAsJsonObject("appVersion").addProperty("versionCode", 2);
         server.db.getAsJsonObject("appVersion").addProperty("versionDesc", "修复了若干问题");
+        server.db.getAsJsonObject("appVersion").addProperty("isForceUpdate", true);
         openHome();
         ShopDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update.isShowing());
         assertEquals("版本升级", shadowOf(update).getTitle().toString());
         assertEquals("修复了若干问题", shadowOf(update).getMessage().toString());
+        // a mandatory update can't be dismissed
+        assertFalse(shadowOf(update).isCancelable());
     }
 }

@@ -133,13 +133,15 @@ public class SupplyFragmentTest {
         assertEquals("0-50", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 3);
         assertEquals(Arrays.asList("夏季碎花连衣裙", "真丝吊带裙", "亚麻衬衫裙"), ShopDriver.texts(list, R.id.tv_title));
-        // the first goods loses its cover: after a pull its row shows none
-        ShopDriver.waitFor(() -> cover(0).getDrawable() != null);
+        // the first goods loses its cover, the second its cover's address: after a pull their rows show none
+        ShopDriver.waitFor(() -> cover(0).getDrawable() != null && cover(1).getDrawable() != null);
         BackendServer.find(server.table("goods"), "id", 1).remove("coverResource");
+        BackendServer.find(server.table("goods"), "id", 7).getAsJsonObject("coverResource").addProperty("url", "");
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = goods.findViewById(R.id.mRefreshLayout);
         ShopDriver.pull(refresh);
         ShopDriver.waitFor(() -> !refresh.isRefreshing());
         assertNull(cover(0).getDrawable());
+        assertNull(cover(1).getDrawable());
     }
 
     @Test
