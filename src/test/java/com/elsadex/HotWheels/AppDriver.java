@@ -91,28 +91,22 @@ public final class AppDriver {
         }
     }
 
-    /** From now on the requests to this API path fail as without a network (until the next test's app). */
+    private static OkHttpClient online;
+
+    /** From now on the requests to this API path (to every path, for null) fail as without a network, until online() or the next test's app. */
     public static void failRequests(String path) {
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().equals("/" + path)) {
+        online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            if (path == null || chain.request().url().encodedPath().equals("/" + path)) {
                 throw new IOException("no network");
             }
             return chain.proceed(chain.request());
         }).build());
     }
 
-    private static OkHttpClient online;
-
-    /** Cuts the app's network (each request then fails as with no connection), or gives it back. */
-    public static void offline(boolean off) {
-        if (off) {
-            online = OkGo.getInstance().getOkHttpClient();
-            OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
-                throw new IOException("offline");
-            }).build());
-        } else {
-            OkGo.getInstance().setOkHttpClient(online);
-        }
+    /** Gives back the network that failRequests took. */
+    public static void online() {
+        OkGo.getInstance().setOkHttpClient(online);
     }
 
     public static String lastToast() {

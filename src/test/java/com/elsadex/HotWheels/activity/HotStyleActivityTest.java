@@ -71,7 +71,7 @@ public class HotStyleActivityTest {
         ShopDriver.clickRow(list, 0);
         assertEquals(18, shadowOf(hot).getNextStartedActivity().getIntExtra("id", 0));
         // offline, the next page ends paging, with a message
-        AppDriver.offline(true);
+        AppDriver.failRequests(null);
         ShopDriver.scrollToEnd(list);
         ShopDriver.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null && "没有更多数据了".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));

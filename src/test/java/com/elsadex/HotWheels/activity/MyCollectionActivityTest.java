@@ -51,7 +51,7 @@ public class MyCollectionActivityTest {
         ShopDriver.pull(swipe);
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 12);
         // offline, the next page ends paging and a pull stops its spinner, with a message
-        AppDriver.offline(true);
+        AppDriver.failRequests(null);
         ShopDriver.scrollToEnd(list);
         ShopDriver.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null && "没有更多数据了".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
@@ -59,7 +59,7 @@ public class MyCollectionActivityTest {
         ShopDriver.waitFor(() -> !swipe.isRefreshing());
         assertEquals(collection.getString(R.string.qingqiushibai), AppDriver.lastToast());
         // a pull whose reply is not 200 stops the spinner too
-        AppDriver.offline(false);
+        AppDriver.online();
         server.route("addCollection", call -> new BackendServer.Reply(500, "down", null));
         ShopDriver.pull(swipe);
         ShopDriver.waitFor(() -> !swipe.isRefreshing());

@@ -106,7 +106,7 @@ public class MySearchActivityTest {
         type("收纳");
         ShopDriver.waitFor(() -> ShopDriver.rows(list) == 5 && list.getVisibility() == View.VISIBLE);
         // offline, the next page ends paging and a pull stops its spinner, with a message
-        AppDriver.offline(true);
+        AppDriver.failRequests(null);
         ShopDriver.scrollToEnd(list);
         ShopDriver.waitFor(() -> "没有更多数据了".equals(footer(5)));
         SwipeRefreshLayout swipe = search.findViewById(R.id.swipeRefreshLayout);
@@ -114,7 +114,7 @@ public class MySearchActivityTest {
         ShopDriver.waitFor(() -> !swipe.isRefreshing());
         assertEquals(search.getString(R.string.qingqiushibai), AppDriver.lastToast());
         // a pull whose reply is not 200 stops the spinner too
-        AppDriver.offline(false);
+        AppDriver.online();
         server.route("getSupply", call -> new BackendServer.Reply(500, "down", null));
         ShopDriver.pull(swipe);
         ShopDriver.waitFor(() -> !swipe.isRefreshing());
