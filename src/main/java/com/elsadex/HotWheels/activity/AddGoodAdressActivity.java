@@ -60,7 +60,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
     private int id;
     private Gson gson;
     private static String TAG = "AddGoodAdressActivity";
-    private List<City.DataSsonBill> cityPickerList;
+    private List<City.DataBean> cityPickerList;
     private MyDialog dialog;
     private TextView tv_city;
 
@@ -94,8 +94,8 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
     /**
      * These lists are emptied and filled again by initJsonDatas on every fetch.
      */
-    private List<City.DataSsonBill.ChildrenSsonBillX> cityList = new ArrayList<>();
-    private List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyList = new ArrayList<>();
+    private List<City.DataBean.ChildrenBeanX> cityList = new ArrayList<>();
+    private List<City.DataBean.ChildrenBeanX.ChildrenBean> countyList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -444,7 +444,7 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
     /**
      * 解析省市县数据并存储，数据齐全时弹出选择框
      */
-    private void initJsonDatas(List<City.DataSsonBill> cityPickerList) {
+    private void initJsonDatas(List<City.DataBean> cityPickerList) {
 
         // The tree has three levels: each province's children are cities, and each city's children
         // are counties. Both lower levels are flattened into cityList and countyList, each entry
@@ -453,12 +453,12 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
         cityList.clear();
         countyList.clear();
         for (int i = 0; i < cityPickerList.size(); i++) {
-            List<City.DataSsonBill.ChildrenSsonBillX> citys = new ArrayList<City.DataSsonBill.ChildrenSsonBillX>();
+            List<City.DataBean.ChildrenBeanX> citys = new ArrayList<City.DataBean.ChildrenBeanX>();
             citys = cityPickerList.get(i).getChildren();
             if (citys != null && citys.size() > 0) {
                 cityList.addAll(citys);
                 for (int j = 0; j < citys.size(); j++) {
-                    List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> country = new ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill>();
+                    List<City.DataBean.ChildrenBeanX.ChildrenBean> country = new ArrayList<City.DataBean.ChildrenBeanX.ChildrenBean>();
                     country = citys.get(j).getChildren();
                     if (country != null) {
                         countyList.addAll(country);

@@ -39,7 +39,7 @@ public class AdviceActivity extends BaseActivity {
     private int appStar;
     private int productStar;
     private Gson gson;
-    private ScoreEntity.DataSsonBill scoreBill;
+    private ScoreEntity.DataBean scoreBill;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -75,7 +75,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
     private Gson gson;
     private ImageView ivBack;
     private TextView tv_tietle, tv_typeName;
-    private List<ComplaintsType.DataSsonBill> ssonBillList;
+    private List<ComplaintsType.DataBean> ssonBillList;
     private List<TypeEntity> typeEntityList;
 
     private TextView tv_cancel, tv_confirm;
@@ -84,7 +84,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
     private String type, typeName;
     private MyDialog dialog;
     private int contentId;
-    private ImageCommit.DataSsonBill imageBill;
+    private ImageCommit.DataBean imageBill;
 
     private MyDialog cameraDialog;
     private TextView tv_camera, tv_photoAlbum, tv_cancelCar;
@@ -154,7 +154,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
      * Builds typeEntityList in the same order as data. showDialog relies on this: wheel index i
      * maps to typeEntityList index i.
      */
-    private void setList(List<ComplaintsType.DataSsonBill> data) {
+    private void setList(List<ComplaintsType.DataBean> data) {
         typeEntityList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             TypeEntity entity = new TypeEntity();

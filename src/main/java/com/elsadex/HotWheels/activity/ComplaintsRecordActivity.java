@@ -38,7 +38,7 @@ public class ComplaintsRecordActivity extends BaseActivity {
     private Button button;
     private RecyclerView complaintRecyclerView;
     private Gson gson;
-    private List<ComplaintItem.DataSsonBill> complaintList;
+    private List<ComplaintItem.DataBean> complaintList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,7 +93,7 @@ public class ComplaintsRecordActivity extends BaseActivity {
      * Creates a new layout manager and adapter on every successful query instead of updating the
      * existing one.
      */
-    private void setAdapter(List<ComplaintItem.DataSsonBill> dataList) {
+    private void setAdapter(List<ComplaintItem.DataBean> dataList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         complaintRecyclerView.setLayoutManager(layoutManager);
         ComplaintsAdapter adapter = new ComplaintsAdapter(dataList, this);

@@ -89,7 +89,7 @@ public class EditContactActivity extends BaseActivity implements View.OnClickLis
      * 保存合同
      */
     private void saveContact() {
-        ContactEntity.DataSsonBill contact = new ContactEntity.DataSsonBill();
+        ContactEntity.DataBean contact = new ContactEntity.DataBean();
         contact.setLevelOrderCode(levelOrderCode);
         contact.setName(ed_contactName.getText().toString());
         contact.setIdCard(ed_contactIdCard.getText().toString());

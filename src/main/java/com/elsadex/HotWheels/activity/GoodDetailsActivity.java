@@ -80,14 +80,14 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_goodMoney;
     private TextView tv_oldMoney;
     private TextView tv_vipMoney;
-    private List<GoodDetails.DataSsonBill.CoverListSsonBill> bannerList;
+    private List<GoodDetails.DataBean.CoverListBean> bannerList;
     private String spu;
     private Gson gson;
     private int id; //获取商品详情id
     private TextView tvGoodIntroduce;
     private TextView tvParameter;
     private RecyclerView deteilsRecyclerView;
-    private List<GoodDetails.DataSsonBill.ContentListSsonBill> detailsImageList;
+    private List<GoodDetails.DataBean.ContentListBean> detailsImageList;
     private RecyclerView parameterRecyclerView;
     private TextView tv_title;
     private ImageView iv_collection;
@@ -106,9 +106,9 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     private TextView tvBuyNow;
     private int textColor;
     private int seledTextColor;
-    private List<GoodDetails.DataSsonBill.SkuConfSsonBill.ChildrenSsonBill> colorChildList;
-    private List<GoodDetails.DataSsonBill.SkuConfSsonBill> skuConfSsonList;
-    private List<GoodDetails.DataSsonBill.Spu> spuListSsonList;
+    private List<GoodDetails.DataBean.SkuConfBean.ChildrenBean> colorChildList;
+    private List<GoodDetails.DataBean.SkuConfBean> skuConfBeanList;
+    private List<GoodDetails.DataBean.Spu> spuListBeanList;
     private String money;
     private String choosedStyle;
     private int goodNum = 1;
@@ -119,7 +119,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     private boolean isCollect = false;
     private LiveListAdapter adapter;
     private int num;
-    private GoodDetails.DataSsonBill dataSsonBill;
+    private GoodDetails.DataBean dataBean;
     private static final int GETDETAILS = 0x01;
     /**
      * Set only when an in-stock Spu is chosen. It is static and keeps its last value across
@@ -135,49 +135,49 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case GETDETAILS:
-                    String title = dataSsonBill.getTitle();
+                    String title = dataBean.getTitle();
                     if (AppUtil.isNotEmpty(title)) {
                         tv_doodtitle.setText(title);
                     }
 
-                    String normalPrice = String.valueOf(dataSsonBill.getNormalPrice());
+                    String normalPrice = String.valueOf(dataBean.getNormalPrice());
                     if (AppUtil.isNotEmpty(normalPrice)) {
                         tv_goodMoney.setText("¥" + normalPrice);
                     }
 
-                    String retailPrice = String.valueOf(dataSsonBill.getRetailPrice());
+                    String retailPrice = String.valueOf(dataBean.getRetailPrice());
                     if (AppUtil.isNotEmpty(retailPrice)) {
                         tv_oldMoney.setText("零售价¥" + retailPrice);
                     }
 
-                    String minPrice = String.valueOf(dataSsonBill.getMinPrice());
+                    String minPrice = String.valueOf(dataBean.getMinPrice());
                     if (AppUtil.isNotEmpty(minPrice)) {
                         tv_vipMoney.setText("会员价：¥" + minPrice);
                     }
 
                     // bannerList is replaced with the server list, which may be null. The banner
                     // is hidden when there are no covers.
-                    bannerList = dataSsonBill.getCoverList();
+                    bannerList = dataBean.getCoverList();
                     if (bannerList != null && bannerList.size() > 0) {
                         setBanner(bannerList);
                     } else {
                         banner.setVisibility(View.GONE);
                     }
 
-                    detailsImageList = dataSsonBill.getContentList();
+                    detailsImageList = dataBean.getContentList();
                     Log.e(TAG, "detailsImageList = " + (detailsImageList == null ? 0 : detailsImageList.size()));
                     if (detailsImageList != null && detailsImageList.size() > 0) {
                         setDetailsAdapter(detailsImageList);
                     }
 
-                    List<GoodDetails.DataSsonBill.AttributeListSsonBill> attributeList = dataSsonBill.getAttributeList();
+                    List<GoodDetails.DataBean.AttributeListBean> attributeList = dataBean.getAttributeList();
                     if (attributeList != null && attributeList.size() > 0) {
                         setCationsAdapter(attributeList);
                     }
                     // These two lists feed the style dialog; until they arrive, tapping the style
                     // row only shows a toast.
-                    spuListSsonList = dataSsonBill.getSpuList();
-                    skuConfSsonList = dataSsonBill.getSkuConf();
+                    spuListBeanList = dataBean.getSpuList();
+                    skuConfBeanList = dataBean.getSkuConf();
                     break;
 
             }
@@ -215,8 +215,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                         // Only code 200 is treated as success; any other code leaves the page as
                         // laid out.
                         if (200 == goodsDetails.getCode()) {
-                            dataSsonBill = goodsDetails.getData();
-                            isCollect = dataSsonBill != null && dataSsonBill.isCollect();
+                            dataBean = goodsDetails.getData();
+                            isCollect = dataBean != null && dataBean.isCollect();
                             if (!isCollect) {
                                 iv_collection.setImageResource(R.drawable.goodcollection);
                                 tv_collection.setText("收藏");
@@ -226,7 +226,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                             }
                             // Views are filled in through the handler in handleMessage rather than
                             // directly here.
-                            if (dataSsonBill != null) {
+                            if (dataBean != null) {
                                 Message message = holder.obtainMessage();
                                 message.what = GETDETAILS;
                                 holder.sendMessage(message);
@@ -245,7 +245,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * 内容详情
      */
-    private void setDetailsAdapter(List<GoodDetails.DataSsonBill.ContentListSsonBill> detailsImageList) {
+    private void setDetailsAdapter(List<GoodDetails.DataBean.ContentListBean> detailsImageList) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         deteilsRecyclerView.setLayoutManager(manager);
         // Keeps this list out of nested scrolling with its parent.
@@ -256,7 +256,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         deteilsRecyclerView.setAdapter(detailsAdapter);
     }
 
-    private void setBanner(List<GoodDetails.DataSsonBill.CoverListSsonBill> coverList) {
+    private void setBanner(List<GoodDetails.DataBean.CoverListBean> coverList) {
         List<String> coverListString = new ArrayList<>();
         for (int i = 0; i < coverList.size(); i++) {
             coverListString.add(coverList.get(i).getUrl());
@@ -319,7 +319,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void setCationsAdapter(List<GoodDetails.DataSsonBill.AttributeListSsonBill> attributeList) {
+    private void setCationsAdapter(List<GoodDetails.DataBean.AttributeListBean> attributeList) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         parameterRecyclerView.setLayoutManager(manager);
         CationsAdapter cationsAdapter = new CationsAdapter(attributeList, this);
@@ -351,8 +351,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.relative_choosedColorStyle://已选：颜色、款式
                 // The style adapter builds its maps from both lists, so the dialog opens only when
                 // both are non-empty.
-                if (spuListSsonList != null && spuListSsonList.size() > 0
-                        && skuConfSsonList != null && skuConfSsonList.size() > 0) {
+                if (spuListBeanList != null && spuListBeanList.size() > 0
+                        && skuConfBeanList != null && skuConfBeanList.size() > 0) {
                     showStyleDialog();
                 } else {
                     Toast.makeText(this, R.string.notgetgood, Toast.LENGTH_SHORT).show();
@@ -519,8 +519,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         // Must run before the listener and adapter setup, which use the views found here.
         initDialogView(bottomView);
         initDialogListener();
-        Log.i(TAG, skuConfSsonList.size() + "");
-        setDialogAdapter(spuListSsonList, skuConfSsonList);
+        Log.i(TAG, skuConfBeanList.size() + "");
+        setDialogAdapter(spuListBeanList, skuConfBeanList);
         // The dialog is shown before its window is sized. It is then stretched to the full display
         // size and anchored at the bottom.
         dialog = new MyDialog(this, 0, 0, bottomView, R.style.MyDialog);
@@ -534,10 +534,10 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         dialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
-    private void setDialogAdapter(List<GoodDetails.DataSsonBill.Spu> spuListSsonList, List<GoodDetails.DataSsonBill.SkuConfSsonBill> skuConfSsonList) {
+    private void setDialogAdapter(List<GoodDetails.DataBean.Spu> spuListBeanList, List<GoodDetails.DataBean.SkuConfBean> skuConfBeanList) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         styleRecyclerView.setLayoutManager(manager);
-        GoodChoosedStyleAdapter adapter = new GoodChoosedStyleAdapter(spuListSsonList, skuConfSsonList, this);
+        GoodChoosedStyleAdapter adapter = new GoodChoosedStyleAdapter(spuListBeanList, skuConfBeanList, this);
         styleRecyclerView.setAdapter(adapter);
     }
 
@@ -584,11 +584,11 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public class GoodChoosedStyleAdapter extends RecyclerView.Adapter<GoodChoosedStyleAdapter.ViewHolder> {
 
-        private List<GoodDetails.DataSsonBill.Spu> spuListSsonList;
-        private List<GoodDetails.DataSsonBill.SkuConfSsonBill> data;
+        private List<GoodDetails.DataBean.Spu> spuListBeanList;
+        private List<GoodDetails.DataBean.SkuConfBean> data;
         private GoodDetailsActivity context;
         private LayoutInflater inflater;
-        private Map<String, GoodDetails.DataSsonBill.Spu> spuListMap = new HashMap<>();
+        private Map<String, GoodDetails.DataBean.Spu> spuListMap = new HashMap<>();
         private HashMap<Integer, List<ParameterEntity>> skuMap = new HashMap<>();
         /**
          * A TreeMap keeps the key order fixed whatever order the rows are clicked in. The order is
@@ -600,10 +600,10 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
          * Both maps are built once here, so the adapter reflects only the lists passed in at
          * construction.
          */
-        public GoodChoosedStyleAdapter(List<GoodDetails.DataSsonBill.Spu> spuListSsonList, List<GoodDetails.DataSsonBill.SkuConfSsonBill> data, GoodDetailsActivity context) {
+        public GoodChoosedStyleAdapter(List<GoodDetails.DataBean.Spu> spuListBeanList, List<GoodDetails.DataBean.SkuConfBean> data, GoodDetailsActivity context) {
             this.data = data;
             this.context = context;
-            this.spuListSsonList = spuListSsonList;
+            this.spuListBeanList = spuListBeanList;
             inflater = LayoutInflater.from(context);
             initSpuListMap();
             newInitSkuMap();
@@ -668,7 +668,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                         Log.i(TAG, "key=" + key);
                         // The lookup succeeds only once every row has a choice that matches a
                         // listed Spu. A partial selection gives null and is shown as out of stock.
-                        GoodDetails.DataSsonBill.Spu spu = spuListMap.get(key);
+                        GoodDetails.DataBean.Spu spu = spuListMap.get(key);
                         String price = "";
                         if (spu != null) {
                             spu.getLevelPrice().entrySet();
@@ -713,7 +713,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
          */
         private void newInitSkuMap() {
             for (int i = 0; i < data.size(); i++) {
-                List<GoodDetails.DataSsonBill.SkuConfSsonBill.ChildrenSsonBill> children = data.get(i).getChildren();
+                List<GoodDetails.DataBean.SkuConfBean.ChildrenBean> children = data.get(i).getChildren();
                 List<ParameterEntity> skuList = new ArrayList<>();
                 int pid = data.get(i).getId();
                 if (children != null && children.size() > 0) {
@@ -733,7 +733,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         }
 
         private void initSkuMap() {
-            for (GoodDetails.DataSsonBill.SkuConfSsonBill skuConf : data) {
+            for (GoodDetails.DataBean.SkuConfBean skuConf : data) {
                 for (int j = 0; j < data.size(); j++) {
                     int pid = skuConf.getChildren().get(j).getPid();
                     ParameterEntity parameterEntity = new ParameterEntity();
@@ -759,8 +759,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
          * it is non-empty.
          */
         private void initSpuListMap() {
-            for (int i = 0; i < spuListSsonList.size(); i++) {
-                spuListMap.put(spuListSsonList.get(i).getSku(), spuListSsonList.get(i));
+            for (int i = 0; i < spuListBeanList.size(); i++) {
+                spuListMap.put(spuListBeanList.get(i).getSku(), spuListBeanList.get(i));
             }
             Log.e("", spuListMap.size() + "");
         }

@@ -78,9 +78,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
     private int selectedColor;
     private int noselectedColore;
     private Gson gson;
-    private List<MainSupply.DataSsonBill> dataSsonBillsList;
-    private List<TabelTypeData.DataSsonBill> dataSsonList;
-    private List<TabelTypeData.DataSsonBill> dataSsonBillList;
+    private List<MainSupply.DataBean> dataBeansList;
+    private List<TabelTypeData.DataBean> moreDataList;
+    private List<TabelTypeData.DataBean> dataBeanList;
     private List<ChoosedAll> allList;
     private AllChooseAdapter allChooseAdapter;
     private SwipeRecyclerView partificationRecyclerView,childficationRecyclerView;
@@ -166,10 +166,10 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                 Log.e(TAG,"getAllData： data = "+data);
                 MainSupply mainSupply = gson.fromJson(data, MainSupply.class);
                 if(200 == mainSupply.getCode()){
-                    dataSsonBillsList = mainSupply.getData();
+                    dataBeansList = mainSupply.getData();
                     // An empty or null category list leaves isShowAll false, so tapping All only
                     // shows a toast.
-                    if(dataSsonBillsList != null && dataSsonBillsList.size() > 0){
+                    if(dataBeansList != null && dataBeansList.size() > 0){
                         isShowAll = true;
                     }
                 }else{
@@ -200,7 +200,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
      * its failure, stops the pull-to-refresh spinner. loadMoreFinish(false, true) reports that the
      * list is not empty and more pages may follow.
      */
-    private void loadData(List<TabelTypeData.DataSsonBill> dataList) {
+    private void loadData(List<TabelTypeData.DataBean> dataList) {
         adapter.notifyDataSetChanged(dataList);
         swipeRefreshLayout.setRefreshing(false);
         hotstyleRecyclerView.loadMoreFinish(false, true);
@@ -242,13 +242,13 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         swipeRefreshLayout.setRefreshing(false);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
-                            dataSsonBillList = dataceData.getData();
+                            dataBeanList = dataceData.getData();
                             // A 200 with no rows and a non-200 code both hide the list and show
                             // tv_more instead.
-                            if(dataSsonBillList != null && dataSsonBillList.size() > 0){
+                            if(dataBeanList != null && dataBeanList.size() > 0){
                                 hotstyleRecyclerView.setVisibility(View.VISIBLE);
                                 tv_more.setVisibility(View.GONE);
-                                loadData(dataSsonBillList);
+                                loadData(dataBeanList);
                             }else{
                                 hotstyleRecyclerView.setVisibility(View.GONE);
                                 tv_more.setVisibility(View.VISIBLE);
@@ -285,11 +285,11 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         swipeRefreshLayout.setRefreshing(false);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
-                            dataSsonBillList = dataceData.getData();
-                            if(dataSsonBillList != null && dataSsonBillList.size() > 0){
+                            dataBeanList = dataceData.getData();
+                            if(dataBeanList != null && dataBeanList.size() > 0){
                                 hotstyleRecyclerView.setVisibility(View.VISIBLE);
                                 tv_more.setVisibility(View.GONE);
-                                loadData(dataSsonBillList);
+                                loadData(dataBeanList);
                             }else{
                                 hotstyleRecyclerView.setVisibility(View.GONE);
                                 tv_more.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private void getMoreLabelData(int page) {
-        dataSsonList = new ArrayList<>();
+        moreDataList = new ArrayList<>();
         OkGo.<String>get(API.getInstance().getTableStore())
                 .tag(this)
                 .headers("Content-Type","application/x-www-form-urlencoded")
@@ -333,9 +333,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         Log.e("", data);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
-                            dataSsonList = dataceData.getData();
-                            if(dataSsonList != null && dataSsonList.size() > 0){
-                                showMore(dataSsonList);
+                            moreDataList = dataceData.getData();
+                            if(moreDataList != null && moreDataList.size() > 0){
+                                showMore(moreDataList);
                             }else{
                                 // An empty page calls loadMoreFinish(false, false), which ends
                                 // load-more so no further pages are requested.
@@ -369,9 +369,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         Log.e("", data);
                         TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
                         if(200 == dataceData.getCode()){
-                            dataSsonList = dataceData.getData();
-                            if(dataSsonList != null && dataSsonList.size() > 0){
-                                showMore(dataSsonList);
+                            moreDataList = dataceData.getData();
+                            if(moreDataList != null && moreDataList.size() > 0){
+                                showMore(moreDataList);
                             }else{
                                 hotstyleRecyclerView.loadMoreFinish(false, false);
                             }
@@ -387,14 +387,14 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                 });
     }
     /**
-     * Appends to dataSsonBillList, the list handed to the adapter in loadData. The range notify
+     * Appends to dataBeanList, the list handed to the adapter in loadData. The range notify
      * only matches what is on screen if the adapter holds this same list. For example, with 10
      * rows shown and 5 new ones, the list grows to 15 and rows 10 to 14 are reported as inserted.
      */
-    private void showMore(List<TabelTypeData.DataSsonBill> dataList) {
-        dataSsonBillList.addAll(dataList);
+    private void showMore(List<TabelTypeData.DataBean> dataList) {
+        dataBeanList.addAll(dataList);
         // The start index is computed after addAll, so the added count is subtracted back.
-        adapter.notifyItemRangeInserted(dataSsonBillList.size() - dataList.size(), dataList.size());
+        adapter.notifyItemRangeInserted(dataBeanList.size() - dataList.size(), dataList.size());
         if(dataList.size() > 0){
             hotstyleRecyclerView.loadMoreFinish(false, true);
         }else{
@@ -662,14 +662,14 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         getWindow().setAttributes(layoutParams);
     }
     /**
-     * setAllAdapter is fed dataSsonBillsList. isShowAll is true only after that list arrived
+     * setAllAdapter is fed dataBeansList. isShowAll is true only after that list arrived
      * non-empty, and only then is this method reached.
      */
     private void showPopupWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.allscreeningdialog, null);
         partificationRecyclerView = view.findViewById(R.id.partificationRecyclerView);
         childficationRecyclerView = view.findViewById(R.id.childficationRecyclerView);
-        setAllAdapter(dataSsonBillsList);
+        setAllAdapter(dataBeansList);
         popupWindow = new PopupWindow(view, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.Popupwindow);
         popupWindow.showAsDropDown(linearAll,0,0);
@@ -684,7 +684,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             }
         });
     }
-    private void setAllAdapter(List<MainSupply.DataSsonBill> supplies) {
+    private void setAllAdapter(List<MainSupply.DataBean> supplies) {
         allList = new ArrayList<>();
         // One ChoosedAll per top-level category, keeping its id and name.
         for (int i = 0; i < supplies.size(); i++) {
@@ -730,9 +730,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
      */
     private void notifyChildAdapter(int groupPositon) {
         List<ChooseChild> chooseChildList = new ArrayList<>();
-        for (int i = 0; i < dataSsonBillsList.size(); i++) {
-            List<MainSupply.DataSsonBill.ChildrenSsonBill> supplyChildList = new ArrayList<>();
-            supplyChildList = dataSsonBillsList.get(i).getChildren();
+        for (int i = 0; i < dataBeansList.size(); i++) {
+            List<MainSupply.DataBean.ChildrenBean> supplyChildList = new ArrayList<>();
+            supplyChildList = dataBeansList.get(i).getChildren();
             if(supplyChildList != null && supplyChildList.size() > 0){
                 for (int j = 0; j < supplyChildList.size(); j++) {
                     int pid = supplyChildList.get(j).getPid();
@@ -778,10 +778,10 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onItemClick(View view, int adapterPosition) {
             // 处理点击事件。
-            if(dataSsonBillList != null && dataSsonBillList.size() > 0){
-                // adapterPosition is used as an index into dataSsonBillList, which holds both the
+            if(dataBeanList != null && dataBeanList.size() > 0){
+                // adapterPosition is used as an index into dataBeanList, which holds both the
                 // first page and every appended page.
-                int id = dataSsonBillList.get(adapterPosition).getId();
+                int id = dataBeanList.get(adapterPosition).getId();
                 startActivity(new Intent(HotStyleActivity.this, GoodDetailsActivity.class).putExtra("id",id));
             }
         }

@@ -35,8 +35,8 @@ public class LearnCenterActivity extends BaseActivity implements View.OnClickLis
     private String  learnNum;
     private String learnProcess;
     private SwipeRecyclerView courseRecuclerView;
-    private List<MyLearnRecord.DataSsonBill> learnracordList;
-    private  LearnNum.DataSsonBill dataSsonBill;
+    private List<MyLearnRecord.DataBean> learnracordList;
+    private  LearnNum.DataBean dataBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class LearnCenterActivity extends BaseActivity implements View.OnClickLis
                 // Any code other than 200 leaves the header views as laid out, and no message is
                 // shown.
                 if (200 == code) {
-                    dataSsonBill = learnNum.getData();
-                    String vidoeNum = String.valueOf(dataSsonBill.getVidoeNum());
-                    String studyPlan = dataSsonBill.getStudyPlan();
+                    dataBean = learnNum.getData();
+                    String vidoeNum = String.valueOf(dataBean.getVidoeNum());
+                    String studyPlan = dataBean.getStudyPlan();
                     // Empty values fall back to "0" and "0.00%" so the header never shows a blank
                     // field.
                     if (AppUtil.isNotEmpty(vidoeNum)) {
@@ -146,7 +146,7 @@ public class LearnCenterActivity extends BaseActivity implements View.OnClickLis
      * Builds a new adapter on every call and lays items out two per row. For example, 5 records
      * fill three rows, and the last row holds one item.
      */
-    private void setAdapter( List<MyLearnRecord.DataSsonBill>  learnMyList) {
+    private void setAdapter( List<MyLearnRecord.DataBean>  learnMyList) {
         LearnCenterAdapter cgcAdapter = new LearnCenterAdapter(this,  learnMyList );
         courseRecuclerView.setAdapter(cgcAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

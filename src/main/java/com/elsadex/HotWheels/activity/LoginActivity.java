@@ -261,7 +261,7 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
+                            LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
                             String levels = bill == null ? null : String.valueOf(bill.getLevel());
                             String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                             String nickname  = bill == null ? null : bill.getNickname();
@@ -350,7 +350,7 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
+                            LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
                             String levels = bill == null ? null : String.valueOf(bill.getLevel());
                             String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                             String nickname  = bill == null ? null : bill.getNickname();

@@ -38,7 +38,7 @@ public class ManagementAdressActivity extends BaseActivity implements View.OnCli
     private Button btAddAdress;
     private Gson gson;
     private String fromType;
-    private List<AdressList.DataSsonBill> adressList;
+    private List<AdressList.DataBean> adressList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ManagementAdressActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void setAdapter(List<AdressList.DataSsonBill> list) {
+    private void setAdapter(List<AdressList.DataBean> list) {
         ManagerAdressAdapter adapter = new ManagerAdressAdapter(list, this);
         if (TYPE_CONFIRM_ORDER.equals(fromType)) {
             adapter.setMyItemClickListener(new ManagerAdressAdapter.OnMyItemClickListener() {
@@ -105,7 +105,7 @@ public class ManagementAdressActivity extends BaseActivity implements View.OnCli
     /**
      * 把选择的地址带回确认订单页面
      */
-    private void backOrder(AdressList.DataSsonBill adress) {
+    private void backOrder(AdressList.DataBean adress) {
         String address = text(adress.getProvince()) + text(adress.getCity())
                 + text(adress.getCountry()) + text(adress.getDetail());
         Intent intent = new Intent();

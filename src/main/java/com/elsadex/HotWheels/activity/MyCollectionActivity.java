@@ -30,8 +30,8 @@ import java.util.List;
  * its goods details by id.
  */
 public class MyCollectionActivity extends BaseActivity {
-    private List<Collection.DataSsonBill> ssonBillList;
-    private List<Collection.DataSsonBill> moreBillList;
+    private List<Collection.DataBean> ssonBillList;
+    private List<Collection.DataBean> moreBillList;
     private static String TAG = MyCollectionActivity.class.getSimpleName();
     private Gson gson;
     private ImageView iv_back;
@@ -91,7 +91,7 @@ public class MyCollectionActivity extends BaseActivity {
                 });
     }
 
-    private void loadData(List<Collection.DataSsonBill> mark) {
+    private void loadData(List<Collection.DataBean> mark) {
         adapter.notifyDataSetChanged(mark);
         swipeRefreshLayout.setRefreshing(false);
         // After a full reload the list is reported as non-empty with more to come, so reaching the
@@ -217,7 +217,7 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     // Appends the next page; more pages are expected only when this one had more than 10 items
-    private void showMoreAdapter(List<Collection.DataSsonBill> res) {
+    private void showMoreAdapter(List<Collection.DataBean> res) {
         ssonBillList.addAll(res);
         // The insert starts at the old length. With 10 rows shown and 5 received, the list grows
         // to 15 and rows 10 to 14 are announced.

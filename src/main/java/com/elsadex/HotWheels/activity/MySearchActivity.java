@@ -55,7 +55,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
     private SearchAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private Gson gson;
-    private List<SearchBean.DataSsonBill> dataSsonBillList, aasupplyList;
+    private List<SearchBean.DataBean> dataBeanList, aasupplyList;
     private String selectedPirce, selectedType, title;
     private ComprePopupWindrowAdapter popupWindrowAdapter;
     private TextView tv_noMore, tv_comprehensive, tv_price, tv_search;
@@ -167,13 +167,13 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                 if (200 == searchBean.getCode()) {
                     // This replaces the list that load-more appends to, so a new search or refresh
                     // starts paging from these rows.
-                    dataSsonBillList = searchBean.getData();
-                    if (dataSsonBillList != null && dataSsonBillList.size() > 0) {
+                    dataBeanList = searchBean.getData();
+                    if (dataBeanList != null && dataBeanList.size() > 0) {
                         searchRecyclerView.setVisibility(View.VISIBLE);
                         tv_noMore.setVisibility(View.GONE);
-                        loadData(dataSsonBillList);
+                        loadData(dataBeanList);
                     } else {
-                        adapter.notifyDataSetChanged(dataSsonBillList);
+                        adapter.notifyDataSetChanged(dataBeanList);
                         searchRecyclerView.loadMoreFinish(true, false);
                         tv_noMore.setVisibility(View.VISIBLE);
                     }
@@ -206,8 +206,8 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         searchRecyclerView.setAdapter(adapter);
     }
 
-    private void loadData(List<SearchBean.DataSsonBill> dataSsonBillList) {
-        adapter.notifyDataSetChanged(dataSsonBillList);
+    private void loadData(List<SearchBean.DataBean> dataBeanList) {
+        adapter.notifyDataSetChanged(dataBeanList);
         swipeRefreshLayout.setRefreshing(false);
         // The arguments mean "data not empty, more available", so the load-more footer can fire
         // again after a first page or a refresh.
@@ -266,13 +266,13 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void showMoreAdapter(List<SearchBean.DataSsonBill> data) {
+    private void showMoreAdapter(List<SearchBean.DataBean> data) {
         // New rows are appended to the list that the first-page response filled, so item clicks
         // index into the same list.
-        this.dataSsonBillList.addAll(data);
+        this.dataBeanList.addAll(data);
         // The start index is the list size after the append minus the batch size. For example, 20
         // shown items plus a batch of 10 gives size 30, so 10 rows are inserted from position 20.
-        adapter.notifyItemRangeInserted(dataSsonBillList.size() - data.size(), data.size());
+        adapter.notifyItemRangeInserted(dataBeanList.size() - data.size(), data.size());
 
         // Load-more stays enabled only when a batch has more than 10 items. A batch of exactly 10
         // or fewer ends paging.
@@ -290,10 +290,10 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            if (dataSsonBillList != null && dataSsonBillList.size() > 0) {
-                // Position indexes dataSsonBillList, so that list must stay in the same order as
+            if (dataBeanList != null && dataBeanList.size() > 0) {
+                // Position indexes dataBeanList, so that list must stay in the same order as
                 // the adapter's rows.
-                int id = dataSsonBillList.get(position).getId();
+                int id = dataBeanList.get(position).getId();
                 Intent intent = new Intent(MySearchActivity.this, GoodDetailsActivity.class);
                 intent.putExtra("id", id);
                 startActivity(intent);

@@ -47,7 +47,7 @@ public class OfficialSupplyActivity extends BaseActivity {
     private RightAdapter rightAdapter;
     private Gson gson;
     //获取的主分组数据
-    private List<MainSupply.DataSsonBill> ssonBillList;
+    private List<MainSupply.DataBean> ssonBillList;
     //左侧的分类数据
     private final List<SortBean> mLeftList = new ArrayList<>();
     //右侧的分类数据
@@ -187,12 +187,12 @@ public class OfficialSupplyActivity extends BaseActivity {
     }
 
     //访问数据，将数据变成自己想要的格式
-    private void setData(List<MainSupply.DataSsonBill> ssonBillList) {
+    private void setData(List<MainSupply.DataBean> ssonBillList) {
         for (int i = 0; i < ssonBillList.size(); i++) {
             SortBean sortBean = new SortBean();
             sortBean.setBigSortId(ssonBillList.get(i).getId());
             sortBean.setBigSortName(ssonBillList.get(i).getName());
-            List<MainSupply.DataSsonBill.ChildrenSsonBill> list = ssonBillList.get(i).getChildren();
+            List<MainSupply.DataBean.ChildrenBean> list = ssonBillList.get(i).getChildren();
             //设置左侧的分类
             List<SortBean.ListBean> listBeans = new ArrayList<>();
             // Null children give an empty list, so the group still gets a left row and a header

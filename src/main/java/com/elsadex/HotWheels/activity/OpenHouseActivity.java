@@ -28,7 +28,7 @@ public class OpenHouseActivity extends BaseActivity {
     private ImageView ivBack;
     private TextView title;
     private RecyclerView vipRecyclerView;
-    private List<UpgradeVip.DataSsonBill> vipList;
+    private List<UpgradeVip.DataBean> vipList;
     private UpgradeAdapter adapter;
     private ImageView iv_noUpgrade;
 
@@ -74,7 +74,7 @@ public class OpenHouseActivity extends BaseActivity {
     /**
      * Sets a new layout manager and adapter on every call instead of updating an existing adapter.
      */
-    private void setAdapter(List<UpgradeVip.DataSsonBill> vipList) {
+    private void setAdapter(List<UpgradeVip.DataBean> vipList) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         vipRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new UpgradeAdapter(this, vipList);

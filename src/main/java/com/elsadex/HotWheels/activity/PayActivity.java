@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity {
                             if (200 == code) {
                                 // A 200 reply without data leaves the screen unchanged with no
                                 // toast.
-                                WeiXinPayEntiy.DataSsonBill weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -258,7 +258,7 @@ public class PayActivity extends BaseActivity {
                             WeiXinPayEntiy topNews = gson.fromJson(data, WeiXinPayEntiy.class);
                             int code = topNews.getCode();
                             if (200 == code) {
-                                WeiXinPayEntiy.DataSsonBill weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -304,7 +304,7 @@ public class PayActivity extends BaseActivity {
                             WeiXinPayEntiy topNews = gson.fromJson(data, WeiXinPayEntiy.class);
                             int code = topNews.getCode();
                             if (200 == code) {
-                                WeiXinPayEntiy.DataSsonBill weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -324,7 +324,7 @@ public class PayActivity extends BaseActivity {
                 });
     }
 
-    private void setWeiXinPayData(WeiXinPayEntiy.DataSsonBill weiXinPayEntiy) {
+    private void setWeiXinPayData(WeiXinPayEntiy.DataBean weiXinPayEntiy) {
         //微信支付
         iwxapi = WXAPIFactory.createWXAPI(this, weiXinPayEntiy.getAppid(), true);
         iwxapi.registerApp(weiXinPayEntiy.getAppid());

@@ -53,7 +53,7 @@ public class PlayHotCoursedVideoActivity extends BaseActivity implements View.On
     private TextView tvTitle;
     //分组列表
     private List<VideoGroup> groupList;
-    private List<CourseVideo.DataSsonBill.RcourseChapterDtosSsonBill> learnList;
+    private List<CourseVideo.DataBean.RcourseChapterDtosBean> learnList;
 
     private LinearLayout llImageRecyclerView;
     private SwipeRecyclerView imageRecyclerView;
@@ -207,7 +207,7 @@ public class PlayHotCoursedVideoActivity extends BaseActivity implements View.On
             videoGroup.setName(learnList.get(i).getDescription());
             //存放子的集合
             List<Video> videoList = new ArrayList<>();
-            List<CourseVideo.DataSsonBill.RcourseChapterDtosSsonBill.ChildSsonBill> childList = learnList.get(i).getChild();
+            List<CourseVideo.DataBean.RcourseChapterDtosBean.ChildBean> childList = learnList.get(i).getChild();
             Log.e(TAG, "childPosition childList.size()" + (childList == null ? 0 : childList.size()));
             if (childList != null && childList.size() > 0) {
                 for (int j = 0; j < childList.size(); j++) {

@@ -55,13 +55,13 @@ public class PlayLearnVideoActivity extends BaseActivity implements View.OnClick
 
     private RecyclerView playRecyclerView,imageRecyclerView;
 
-    private List<LearnProcessItem.DataSsonBill> learnList;
+    private List<LearnProcessItem.DataBean> learnList;
     private LearnVideoAdapter adapter;
     private Gson gson;
 
-    private List<CourseDetailsVideo.DataSsonBill.ContentResourceSsonBill> contentResourceList;
+    private List<CourseDetailsVideo.DataBean.ContentResourceBean> contentResourceList;
     private String id;
-    private LearnProcessItem.DataSsonBill selectedVideo;
+    private LearnProcessItem.DataBean selectedVideo;
     private static final String TAG = "PlayLearnVideoActivity";
 
 
@@ -128,7 +128,7 @@ public class PlayLearnVideoActivity extends BaseActivity implements View.OnClick
      * Builds the chapter list and preselects entry 0 as selectedVideo. Nothing plays until the
      * user taps an entry or the play button.
      */
-    private void setAdapter(List<LearnProcessItem.DataSsonBill> learnList) {
+    private void setAdapter(List<LearnProcessItem.DataBean> learnList) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         playRecyclerView.setLayoutManager(manager);
         adapter = new LearnVideoAdapter(PlayLearnVideoActivity.this,learnList);
@@ -410,7 +410,7 @@ public class PlayLearnVideoActivity extends BaseActivity implements View.OnClick
      * Copies the URL, width and height of each resource into an ImageInfoBean so the images can be
      * laid out at their given size. An empty list leaves the image list as it was.
      */
-    private void setImageList(List<CourseDetailsVideo.DataSsonBill.ContentResourceSsonBill> contentResourceList) {
+    private void setImageList(List<CourseDetailsVideo.DataBean.ContentResourceBean> contentResourceList) {
         List<ImageInfoBean> list = new ArrayList<>();
         for (int i = 0; i < contentResourceList.size(); i++) {
             ImageInfoBean imageInfoBean = new ImageInfoBean();

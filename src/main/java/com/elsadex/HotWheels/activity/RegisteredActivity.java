@@ -180,7 +180,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(RegisteredActivity.this, R.string.registeredsuccessfully, Toast.LENGTH_SHORT).show();
                     //保存用户信息
                     String token = loginEntity.getData().getToken();
-                    LoginEntity.DataSsonBill.UserSsonBill bill = loginEntity.getData().getUser();
+                    LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
                     String level = bill == null ? null : String.valueOf(bill.getLevel());
                     String tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
                     String nickName = bill == null ? null : bill.getNickname();

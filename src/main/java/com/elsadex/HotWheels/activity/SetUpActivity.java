@@ -85,7 +85,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
     private boolean isUpdate;
     private Gson gson;
     private int appNum;
-    private UpdateApp.DataSsonBill upatBean;
+    private UpdateApp.DataBean upatBean;
     private String updareNum;
 
     @Override

@@ -49,9 +49,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private TextView tv_street;
     private TextView tv_allMoney;
     private RecyclerView recyclerView;
-    private List<AdressList.DataSsonBill> adresslist;
-    private SettleGood.DataSsonBill dataSsonBill;
-    private List<SettleGood.DataSsonBill.GoodsListSsonBill> goodsList;
+    private List<AdressList.DataBean> adresslist;
+    private SettleGood.DataBean dataBean;
+    private List<SettleGood.DataBean.GoodsListBean> goodsList;
     private String payMoeey;
     private TextView tv_payMoney;
     private String goodPpu;
@@ -184,12 +184,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 Log.e(TAG+"商品",body);
                 SettleGood settleGood = gson.fromJson(body, SettleGood.class);
                 if(200==settleGood.getCode()){
-                    dataSsonBill=settleGood.getData();
-                    if(dataSsonBill!=null){
-                        goodsList=dataSsonBill.getGoodsList();
+                    dataBean=settleGood.getData();
+                    if(dataBean!=null){
+                        goodsList=dataBean.getGoodsList();
                         // The previewed price is stored here and later handed to PayActivity as
                         // "money".
-                        payMoeey= String.valueOf(dataSsonBill.getPrice());
+                        payMoeey= String.valueOf(dataBean.getPrice());
                         if(AppUtil.isNotEmpty(payMoeey)){
                             tv_allMoney.setText(payMoeey);
                             tv_payMoney.setText(payMoeey);
@@ -215,7 +215,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置数据
      * */
-    private void setAdapter(List<SettleGood.DataSsonBill.GoodsListSsonBill> goodsList) {
+    private void setAdapter(List<SettleGood.DataBean.GoodsListBean> goodsList) {
         // A new layout manager and adapter are set on each call, replacing the previous ones
         // instead of updating them.
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);

@@ -40,7 +40,7 @@ public class TaoWordActivity extends BaseActivity {
     private RecyclerView flow_SentenceWord;
     private TextView tv_Sentence;
     private RecyclerView flow_Sentence;
-    private List<HotWord.DataSsonBill> wordList;
+    private List<HotWord.DataBean> wordList;
     private List<String> wordStringlist;
     private Gson gson;
     private TextView tv_more;

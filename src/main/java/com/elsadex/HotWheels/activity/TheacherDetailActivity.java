@@ -31,7 +31,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
 
     private static String TAG = TheacherDetailActivity.class.getSimpleName();
     private ImageView ivBack;
-    private Teachers.DataSsonBill bill;
+    private Teachers.DataBean bill;
     private AndRatingBar andRatinBar;
     private Gson gson;
     private CircleImageView iv_theacher;
@@ -49,7 +49,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theacher_detail);
         VP53Manager.getInstance().registerMessageCallback(String.valueOf(com.elsadex.HotWheels.utils.SPUtils.get("visitorID", "")), this);
-        bill= (Teachers.DataSsonBill) getIntent().getSerializableExtra("bill");
+        bill= (Teachers.DataBean) getIntent().getSerializableExtra("bill");
 
         initView();
         initListener();

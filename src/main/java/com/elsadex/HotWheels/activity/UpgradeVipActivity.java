@@ -47,8 +47,8 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
     private RecyclerView recyclerView;
     private final String TAG = UpgradeVipActivity.class.getSimpleName();
 
-    private List<VIPUser.DataSsonBill.LevelConfListSsonBill> billList;
-    private VIPUser.DataSsonBill.UserDTO userDTO;
+    private List<VIPUser.DataBean.LevelConfListBean> billList;
+    private VIPUser.DataBean.UserDTO userDTO;
     private int chooedColor,notChoosedColor;
     private String codeNum;
     private String money;
@@ -58,7 +58,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
      * Stays null until the user taps a grid item. The defaults taken from item 0 in setAdapter do
      * not set it, so the upgrade button refuses until a tap.
      */
-    private VIPUser.DataSsonBill.LevelConfListSsonBill selectLevelConfListSsonBill;//选择的对象
+    private VIPUser.DataBean.LevelConfListBean selectLevelConfListBean;//选择的对象
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
      * Needs a non-empty list because item 0 seeds the defaults. setPreview checks this before
      * calling.
      */
-    private void setAdapter(List<VIPUser.DataSsonBill.LevelConfListSsonBill> billList) {
+    private void setAdapter(List<VIPUser.DataBean.LevelConfListBean> billList) {
         // Three levels per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(UpgradeVipActivity.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -138,7 +138,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                     tv_price.setText(money);
                 }
                 level = billList.get(position).getLevel();
-                selectLevelConfListSsonBill=billList.get(position);
+                selectLevelConfListBean=billList.get(position);
                 // Every tap is reported, including repeated taps on the same level.
                 report(level, billList.get(position).getPrePayType());
             }
@@ -277,19 +277,19 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.bt_upgradeaccount:
                 Log.i(TAG,"bt_upgradeaccount codeNum:"+codeNum);
-                if (selectLevelConfListSsonBill==null){
+                if (selectLevelConfListBean==null){
                     ToastUtils.shortMsg("请选择会员版本");
                     return;
                 }
                 // prePayType 1 or 2 means the level already has an order to pay. Any other value
                 // needs a new order first.
-                int prePayType = selectLevelConfListSsonBill.getPrePayType();
+                int prePayType = selectLevelConfListBean.getPrePayType();
                 if (prePayType==1||prePayType==2) {
                     //是预支付，直接去支付
-                    setPrePayOrder(selectLevelConfListSsonBill.getOrderCode(),prePayType,selectLevelConfListSsonBill.getLevel(),selectLevelConfListSsonBill.getPrice());
+                    setPrePayOrder(selectLevelConfListBean.getOrderCode(),prePayType,selectLevelConfListBean.getLevel(),selectLevelConfListBean.getPrice());
                 }else {
                     //需要创建订单
-                    setOrder(selectLevelConfListSsonBill.getLevel(), selectLevelConfListSsonBill.getPrice());
+                    setOrder(selectLevelConfListBean.getLevel(), selectLevelConfListBean.getPrice());
                 }
                 break;
         }

@@ -88,7 +88,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_cancel;
     private TextView tv_confirm;
     private Gson gson;
-    private User.DataSsonBill userBean;
+    private User.DataBean userBean;
 
     private String nickname;
     private String realname;
@@ -112,9 +112,9 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     private int contentId;
 
     //城市选择
-    private List<City.DataSsonBill> cityPickerList;
-    private List<City.DataSsonBill.ChildrenSsonBillX> cityList = new ArrayList<>();
-    private List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyList = new ArrayList<>();
+    private List<City.DataBean> cityPickerList;
+    private List<City.DataBean.ChildrenBeanX> cityList = new ArrayList<>();
+    private List<City.DataBean.ChildrenBeanX.ChildrenBean> countyList = new ArrayList<>();
     private List<CityEntity> listProvinces;
     private List<CityEntity> listCity;
     private List<CityEntity> listCounty;
@@ -135,7 +135,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_man;
     private TextView tv_woman;
     private TextView tv_cancelSex;
-    private ImageCommit.DataSsonBill imageBill;
+    private ImageCommit.DataBean imageBill;
 
     //图片选择的
     private static final int CAMERA_REQUEST_CODE = 0x10; //Activity requestCode
@@ -655,9 +655,9 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
      * Flattens the nested tree into three levels of CityEntity holding id, parentId and label.
      * Each level is stored separately and the picker is shown from the fresh provinces.
      */
-    private void initJsonDatas(List<City.DataSsonBill> cityBeanList) {
-        List<City.DataSsonBill.ChildrenSsonBillX> cityChildren;
-        List<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyChildren;
+    private void initJsonDatas(List<City.DataBean> cityBeanList) {
+        List<City.DataBean.ChildrenBeanX> cityChildren;
+        List<City.DataBean.ChildrenBeanX.ChildrenBean> countyChildren;
 
         // cityList and countyList are fields, emptied here so that each fetch fills them once.
         // They end up as flat lists of every city and every county across all provinces; a
@@ -665,14 +665,14 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         cityList.clear();
         countyList.clear();
         for (int i = 0; i < cityBeanList.size(); i++) {//遍历省份
-            ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyCityList = new ArrayList<>(); //该省的所有县集合
+            ArrayList<City.DataBean.ChildrenBeanX.ChildrenBean> countyCityList = new ArrayList<>(); //该省的所有县集合
             //添加市
             cityChildren = cityBeanList.get(i).getChildren();
             //遍历市
             if (cityChildren != null && cityChildren.size() > 0) {
                 cityList.addAll(cityChildren);
                 for (int j = 0; j < cityChildren.size(); j++) {
-                    ArrayList<City.DataSsonBill.ChildrenSsonBillX.ChildrenSsonBill> countyValue = new ArrayList<>();
+                    ArrayList<City.DataBean.ChildrenBeanX.ChildrenBean> countyValue = new ArrayList<>();
                     countyChildren = cityChildren.get(j).getChildren();
                     if (countyChildren != null) {
                         countyList.addAll(countyChildren);

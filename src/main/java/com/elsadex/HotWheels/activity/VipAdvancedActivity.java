@@ -32,7 +32,7 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
      * Course list split into four tabs. Each tab loads its own course type from the server.
      */
     private Gson gson;
-    private List<HotCourse.DataSsonBill> billList;
+    private List<HotCourse.DataBean> billList;
     private ImageView ivBack;
     private LinearLayout linear_design,linear_promote,linear_activition,linear_operation;
     private TextView tv_design,tv_promote,tv_activition,tv_operation;
@@ -86,7 +86,7 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
                                 return;
                             }
                         }
-                        setAdapter(new ArrayList<HotCourse.DataSsonBill>());
+                        setAdapter(new ArrayList<HotCourse.DataBean>());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
         v_operation=(View)findViewById(R.id.v_operation);
         swipeRecyclerView=(SwipeRecyclerView)findViewById(R.id.recyclerView);
     }
-    private void setAdapter(List<HotCourse.DataSsonBill> billList){
+    private void setAdapter(List<HotCourse.DataBean> billList){
         adapter = new VipAdvanceAdapter(VipAdvancedActivity.this,billList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipAdvancedActivity.this);
         swipeRecyclerView.setLayoutManager(linearLayoutManager);

@@ -29,7 +29,7 @@ public class VipRecordActivity extends BaseActivity {
     private ImageView ivBack;
     private RecyclerView vipRecyclerView;
     private TextView title;
-    private List<UpgradeVip.DataSsonBill> vipList;
+    private List<UpgradeVip.DataBean> vipList;
     private UpgradeAdapter adapter;
     private ImageView iv_noUpgrade;
     private Gson gson;
@@ -81,7 +81,7 @@ public class VipRecordActivity extends BaseActivity {
     /**
      * Each call builds a new layout manager and a new adapter, replacing any set earlier.
      */
-    private void setAdapter(List<UpgradeVip.DataSsonBill> vipList) {
+    private void setAdapter(List<UpgradeVip.DataBean> vipList) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         vipRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new UpgradeAdapter(this, vipList);

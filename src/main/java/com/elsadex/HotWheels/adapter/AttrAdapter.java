@@ -18,12 +18,12 @@ import java.util.List;
  * */
 
 public class AttrAdapter extends BaseAdapter {
-    private List<GoodDetails.DataSsonBill.SkuConfSsonBill.ChildrenSsonBill> list;
+    private List<GoodDetails.DataBean.SkuConfBean.ChildrenBean> list;
     private Context context;
     private int postion;
     private LayoutInflater inflater;
 
-    public AttrAdapter(List<GoodDetails.DataSsonBill.SkuConfSsonBill.ChildrenSsonBill> list, Context context, int postion) {
+    public AttrAdapter(List<GoodDetails.DataBean.SkuConfBean.ChildrenBean> list, Context context, int postion) {
         this.list = list;
         this.context = context;
         this.postion = postion;

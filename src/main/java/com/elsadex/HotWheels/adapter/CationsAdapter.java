@@ -20,14 +20,14 @@ import java.util.List;
  * */
 
 public class CationsAdapter extends RecyclerView.Adapter<CationsAdapter.ViewHolder> {
-    private List<GoodDetails.DataSsonBill.AttributeListSsonBill> cationsList;
+    private List<GoodDetails.DataBean.AttributeListBean> cationsList;
     private LayoutInflater inflater;
     private Context context;
 
     /**
      * The list is kept by reference and must be non-null, because getItemCount calls size() on it.
      */
-    public CationsAdapter(List<GoodDetails.DataSsonBill.AttributeListSsonBill> cationsList, Context context) {
+    public CationsAdapter(List<GoodDetails.DataBean.AttributeListBean> cationsList, Context context) {
         this.cationsList = cationsList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

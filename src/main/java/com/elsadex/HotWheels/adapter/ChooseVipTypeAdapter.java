@@ -25,10 +25,10 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
 
     private Context context;
     private LayoutInflater inflater;
-    private List<VIPUser.DataSsonBill.LevelConfListSsonBill> stringList;
+    private List<VIPUser.DataBean.LevelConfListBean> stringList;
     private final String TAG = "ChooseVipTypeAdapter";
 
-    private VIPUser.DataSsonBill.UserDTO userDTO;
+    private VIPUser.DataBean.UserDTO userDTO;
     /**
      * -1 means no tier is selected. bind() compares this against the row's adapter position to
      * pick the highlighted background.
@@ -52,7 +52,7 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
         this.selectPosition = selectPosition;
     }
 
-    public ChooseVipTypeAdapter(VIPUser.DataSsonBill.UserDTO user, List<VIPUser.DataSsonBill.LevelConfListSsonBill> viptype, Context context) {
+    public ChooseVipTypeAdapter(VIPUser.DataBean.UserDTO user, List<VIPUser.DataBean.LevelConfListBean> viptype, Context context) {
         this.stringList = viptype;
         this.context = context;
         this.userDTO = user;

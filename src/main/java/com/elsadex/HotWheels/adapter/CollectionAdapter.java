@@ -26,7 +26,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
     private LayoutInflater inflater;
     private Context context;
-    private List<Collection.DataSsonBill> supplyList;
+    private List<Collection.DataBean> supplyList;
 
     public CollectionAdapter(Context context) {
         this.context = context;
@@ -37,7 +37,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      * This overload swaps the list reference and then redraws every row. Passing null empties the
      * list, because getItemCount treats null as zero.
      */
-    public void notifyDataSetChanged(List<Collection.DataSsonBill> supplyList){
+    public void notifyDataSetChanged(List<Collection.DataBean> supplyList){
 
         this.supplyList = supplyList;
 
@@ -55,7 +55,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         String title = supplyList.get(position).getTitle();//商品标题
-        Collection.DataSsonBill.CoverResourceSsonBill coverResource = supplyList.get(position).getCoverResource();
+        Collection.DataBean.CoverResourceBean coverResource = supplyList.get(position).getCoverResource();
         String minPrice = String.valueOf(supplyList.get(position).getMinPrice());//会员价
         String normalPrice = String.valueOf(supplyList.get(position).getNormalPrice());//普通用户
         String retailPrice = String.valueOf(supplyList.get(position).getRetailPrice());//零售价

@@ -20,10 +20,10 @@ import java.util.List;
 public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.ViewHolder> {
 
     private LayoutInflater inflater;
-    private List<ComplaintItem.DataSsonBill> stringList;
+    private List<ComplaintItem.DataBean> stringList;
     private Context context;
 
-    public ComplaintsAdapter(List<ComplaintItem.DataSsonBill> list, Context context) {
+    public ComplaintsAdapter(List<ComplaintItem.DataBean> list, Context context) {
         this.stringList = list;
         this.context = context;
         inflater = LayoutInflater.from(context);

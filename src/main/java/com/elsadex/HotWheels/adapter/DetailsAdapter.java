@@ -24,7 +24,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
     private LayoutInflater inflater;
     private Context context;
 
-    private List<GoodDetails.DataSsonBill.ContentListSsonBill> listSsonBills;
+    private List<GoodDetails.DataBean.ContentListBean> listBeans;
 
     private static final String TAG = "DetailsAdapter";
 
@@ -33,8 +33,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
      */
     private int screenWidth;
 
-    public DetailsAdapter(List<GoodDetails.DataSsonBill.ContentListSsonBill> listSsonBills, Context context,int screenWidth) {
-        this.listSsonBills = listSsonBills;
+    public DetailsAdapter(List<GoodDetails.DataBean.ContentListBean> listBeans, Context context,int screenWidth) {
+        this.listBeans = listBeans;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.screenWidth = screenWidth;
@@ -52,13 +52,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        String imageUrl = listSsonBills.get(position).getUrl();
+        String imageUrl = listBeans.get(position).getUrl();
         // The entry's width and height travel with the URL so ImageUtils receives the image's own
         // dimensions alongside screenWidth.
         ImageInfoBean imageInfoBean = new ImageInfoBean();
         imageInfoBean.setUrl(imageUrl);
-        imageInfoBean.setWidth(listSsonBills.get(position).getWidth());
-        imageInfoBean.setHeight(listSsonBills.get(position).getHeight());
+        imageInfoBean.setWidth(listBeans.get(position).getWidth());
+        imageInfoBean.setHeight(listBeans.get(position).getHeight());
 
         // Rows with an empty URL load nothing.
         if (AppUtil.isNotEmpty(imageUrl)){
@@ -72,7 +72,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return listSsonBills.size();
+        return listBeans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

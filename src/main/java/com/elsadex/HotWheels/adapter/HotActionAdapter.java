@@ -28,9 +28,9 @@ public class HotActionAdapter extends RecyclerView.Adapter<HotActionAdapter.View
      */
     private MainActivity context;
     private LayoutInflater inflater;
-    private List<HotAction.DataSsonBill> list;
+    private List<HotAction.DataBean> list;
 
-    public HotActionAdapter( List<HotAction.DataSsonBill> list,  MainActivity context) {
+    public HotActionAdapter( List<HotAction.DataBean> list,  MainActivity context) {
         this.list = list;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

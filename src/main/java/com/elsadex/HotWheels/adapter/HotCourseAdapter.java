@@ -30,11 +30,11 @@ import java.util.List;
 public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<HotCourse.DataSsonBill> stringList;
+    private List<HotCourse.DataBean> stringList;
     private final String TAG = "HotCourseAdapter";
     private int hotCourseChildId;
 
-    public HotCourseAdapter( List<HotCourse.DataSsonBill> stringList, Context context) {
+    public HotCourseAdapter( List<HotCourse.DataBean> stringList, Context context) {
         this.stringList = stringList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -57,10 +57,10 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
             // so the learner text below is always set.
             String createAt = String.valueOf(watchCount);
             String id = String.valueOf(stringList.get(position).getId());
-            List<HotCourse.DataSsonBill.CoverResourcesSsonBill> coverResources = stringList.get(position).getCoverResources();
+            List<HotCourse.DataBean.CoverResourcesBean> coverResources = stringList.get(position).getCoverResources();
             // contentResource must not be null. Its URLs only decide whether a tap may open the
             // course.
-            List<HotCourse.DataSsonBill.ContentResourceSsonBill> listContent = stringList.get(position).getContentResource();
+            List<HotCourse.DataBean.ContentResourceBean> listContent = stringList.get(position).getContentResource();
             List<String> list = new ArrayList<String>();
             for (int i = 0 ; i < listContent.size() ; i++) {
                 String url = listContent.get(i).getUrl();

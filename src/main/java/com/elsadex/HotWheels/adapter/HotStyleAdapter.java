@@ -24,7 +24,7 @@ import java.util.List;
 public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<TabelTypeData.DataSsonBill> hotStyleList;
+    private List<TabelTypeData.DataBean> hotStyleList;
     public HotStyleAdapter( Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -33,7 +33,7 @@ public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHo
     /**
      * Replaces the backing list reference and redraws every row. Passing null empties the grid.
      */
-    public void notifyDataSetChanged(List<TabelTypeData.DataSsonBill> data){
+    public void notifyDataSetChanged(List<TabelTypeData.DataBean> data){
         this.hotStyleList =data;
         super.notifyDataSetChanged();
     }
@@ -48,7 +48,7 @@ public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder,   int position) {
             String title = hotStyleList.get(position).getTitle();
-            TabelTypeData.DataSsonBill.CoverListSsonBill coverList = hotStyleList.get(position).getCoverResource();
+            TabelTypeData.DataBean.CoverListBean coverList = hotStyleList.get(position).getCoverResource();
             // Filled only when a cover exists. Without one, no image load is started.
             ImageInfoBean infoBean = new ImageInfoBean();
             if (coverList!=null){

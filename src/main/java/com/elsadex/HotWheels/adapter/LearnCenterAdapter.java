@@ -26,11 +26,11 @@ public class LearnCenterAdapter extends RecyclerView.Adapter<LearnCenterAdapter.
     /**
      * The list is kept as passed in and rows read it directly; a null list shows no rows.
      */
-    private List<MyLearnRecord.DataSsonBill> list;
+    private List<MyLearnRecord.DataBean> list;
     private LayoutInflater inflater;
     private Context context;
 
-    public LearnCenterAdapter(Context context, List<MyLearnRecord.DataSsonBill> list){
+    public LearnCenterAdapter(Context context, List<MyLearnRecord.DataBean> list){
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);

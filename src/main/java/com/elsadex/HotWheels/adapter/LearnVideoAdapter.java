@@ -33,7 +33,7 @@ public class LearnVideoAdapter extends RecyclerView.Adapter<LearnVideoAdapter.Vi
 
     private int selectPosition;
 
-    private List<LearnProcessItem.DataSsonBill> list;
+    private List<LearnProcessItem.DataBean> list;
     private LayoutInflater inflater;
     private Context context;
 
@@ -49,7 +49,7 @@ public class LearnVideoAdapter extends RecyclerView.Adapter<LearnVideoAdapter.Vi
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public LearnVideoAdapter(Context context,List<LearnProcessItem.DataSsonBill> list) {
+    public LearnVideoAdapter(Context context,List<LearnProcessItem.DataBean> list) {
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
     private static final String TAG = "MainAdapter";
-    private List<ShopStore.DataSsonBill> mDataList;
+    private List<ShopStore.DataBean> mDataList;
     private Context context;
 
     public MainAdapter(Context context) {
@@ -37,7 +37,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
      * Replaces the list reference, then redraws every row; passing null empties the adapter.
      */
     @Override
-    public void notifyDataSetChanged(List<ShopStore.DataSsonBill> dataList) {
+    public void notifyDataSetChanged(List<ShopStore.DataBean> dataList) {
         mDataList = dataList;
         super.notifyDataSetChanged();
     }
@@ -59,7 +59,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder cHolder, int position) {
 
         String tv_goodsTitle = mDataList.get(position).getTitle();
-        ShopStore.DataSsonBill.CoverListSsonBill tv_goodsImg = mDataList.get(position).getCoverResource();
+        ShopStore.DataBean.CoverListBean tv_goodsImg = mDataList.get(position).getCoverResource();
         // String.valueOf always yields non-empty text, so the three price labels below are always
         // set.
         String tv_goodsMoney = String.valueOf(mDataList.get(position).getMinPrice());//最低

@@ -39,7 +39,7 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
 
 
     private final String TAG = "ManagerAdressAdapter";
-    private List<AdressList.DataSsonBill> list;
+    private List<AdressList.DataBean> list;
     private LayoutInflater inflater;
     private Context context;
 
@@ -67,7 +67,7 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
     public static final MediaType MEDIA_TYPE_JSON =
             MediaType.parse("application/json; charset=utf-8");
 
-    public ManagerAdressAdapter(List<AdressList.DataSsonBill> list, Context context) {
+    public ManagerAdressAdapter(List<AdressList.DataBean> list, Context context) {
         this.list = list;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -187,7 +187,7 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
     /**
      * 删除地址
      */
-    private void deleteAddress(final AdressList.DataSsonBill addressDTO) {
+    private void deleteAddress(final AdressList.DataBean addressDTO) {
         // The body is the JSON of an AdressEntity with only the id set, sent as the DELETE request
         // body.
         int id =addressDTO.getId();

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder> {
 
-    private List<ShopStore.DataSsonBill> stringList;
+    private List<ShopStore.DataBean> stringList;
     private LayoutInflater inflater;
     private Context context;
 
-    public MarketAdapter(List<ShopStore.DataSsonBill> stringList, Context context) {
+    public MarketAdapter(List<ShopStore.DataBean> stringList, Context context) {
         this.stringList = stringList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> {
 
-    private List<NoticeMessage.DataSsonBill.ListSsonBill> stringList;
+    private List<NoticeMessage.DataBean.ListBean> stringList;
     private Context context;
     private OnMyItemClickListener myItemClickListener;
 
@@ -30,7 +30,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         this.myItemClickListener = myItemClickListener;
     }
 
-    public NoticeAdapter(List<NoticeMessage.DataSsonBill.ListSsonBill> stringList, Context context) {
+    public NoticeAdapter(List<NoticeMessage.DataBean.ListBean> stringList, Context context) {
         this.stringList = stringList;
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -20,11 +20,11 @@ import java.util.List;
  * The stages of the learning process: an icon and a name each.
  */
 public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.ViewHolder> {
-    private List<LearnProcess.DataSsonBill> list;
+    private List<LearnProcess.DataBean> list;
     private Context context;
     private LayoutInflater inflater;
 
-    public ProcessAdapter(List<LearnProcess.DataSsonBill> list, Context context) {
+    public ProcessAdapter(List<LearnProcess.DataBean> list, Context context) {
         this.list = list;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -38,7 +38,7 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        LearnProcess.DataSsonBill bill = list.get(position);
+        LearnProcess.DataBean bill = list.get(position);
         String title = bill.getTitle();
         holder.tv_processName.setText(AppUtil.isNotEmpty(title) ? title : "");
         if (bill.getCoverResource() != null) {

@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.ViewHolder> {
 
-    private List<SelectGood.DataSsonBill> list;
+    private List<SelectGood.DataBean> list;
     private MainActivity context;
     private LayoutInflater inflater;
 
-    public ShopAllTypeAdapter(List<SelectGood.DataSsonBill> list, MainActivity context) {
+    public ShopAllTypeAdapter(List<SelectGood.DataBean> list, MainActivity context) {
         this.list = list;
         this.context = context;
         inflater = LayoutInflater.from(context);

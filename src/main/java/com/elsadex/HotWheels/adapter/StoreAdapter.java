@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> {
 
-    private List<ShopTabel.DataSsonBill> storeList;
+    private List<ShopTabel.DataBean> storeList;
     private MainActivity context;
     private LayoutInflater inflater;
 
-    public StoreAdapter(List<ShopTabel.DataSsonBill> storeList, MainActivity context) {
+    public StoreAdapter(List<ShopTabel.DataBean> storeList, MainActivity context) {
         this.storeList = storeList;
         this.context = context;
         inflater = LayoutInflater.from(context);

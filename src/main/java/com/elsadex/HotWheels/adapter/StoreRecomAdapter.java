@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class StoreRecomAdapter extends RecyclerView.Adapter<StoreRecomAdapter.ViewHolder> {
 
-    private List<StoreRecom.DataSsonBill> list;
+    private List<StoreRecom.DataBean> list;
     private MainActivity context;
     private LayoutInflater inflater;
 
-    public StoreRecomAdapter(List<StoreRecom.DataSsonBill> list, MainActivity context) {
+    public StoreRecomAdapter(List<StoreRecom.DataBean> list, MainActivity context) {
         this.list = list;
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder> {
 
-    private List<SupplyStore.DataSsonBill> supplyList;
+    private List<SupplyStore.DataBean> supplyList;
     private Context context;
     private LayoutInflater inflater;
 
@@ -38,7 +38,7 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
      * Keeps the passed list itself and redraws every row. Later changes to that list are not shown
      * until notify is called again.
      */
-    public void notifyDataSetChanged(List<SupplyStore.DataSsonBill> supplyList) {
+    public void notifyDataSetChanged(List<SupplyStore.DataBean> supplyList) {
         this.supplyList = supplyList;
         super.notifyDataSetChanged();
     }
@@ -56,7 +56,7 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
         // An empty title or a missing cover clears the view, so a recycled row keeps nothing of
         // its earlier item; the prices are always set.
         String title = supplyList.get(position).getTitle();
-        SupplyStore.DataSsonBill.CoverListSsonBill coverResource = supplyList.get(position).getCoverResource();
+        SupplyStore.DataBean.CoverListBean coverResource = supplyList.get(position).getCoverResource();
         String minmoney = String.valueOf(supplyList.get(position).getMinPrice());
         String costs = String.valueOf(supplyList.get(position).getNormalPrice());
         String oldmoney = String.valueOf(supplyList.get(position).getRetailPrice());

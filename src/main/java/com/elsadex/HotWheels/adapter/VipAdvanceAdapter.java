@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class VipAdvanceAdapter extends RecyclerView.Adapter<VipAdvanceAdapter.ViewHolder> {
 
-    private List<HotCourse.DataSsonBill> list;
+    private List<HotCourse.DataBean> list;
     private Context context;
     private LayoutInflater inflater;
 
-    public VipAdvanceAdapter(Context context, List<HotCourse.DataSsonBill> list) {
+    public VipAdvanceAdapter(Context context, List<HotCourse.DataBean> list) {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
@@ -54,8 +54,8 @@ public class VipAdvanceAdapter extends RecyclerView.Adapter<VipAdvanceAdapter.Vi
         final int type = list.get(position).getFormats();
         // The id is sent as a String extra, so the receiving screens must read it as a string.
         final String id = String.valueOf(list.get(position).getId());
-        List<HotCourse.DataSsonBill.CoverResourcesSsonBill> coverResources = list.get(position).getCoverResources();
-        List<HotCourse.DataSsonBill.ContentResourceSsonBill> contentResource = list.get(position).getContentResource();
+        List<HotCourse.DataBean.CoverResourcesBean> coverResources = list.get(position).getCoverResources();
+        List<HotCourse.DataBean.ContentResourceBean> contentResource = list.get(position).getContentResource();
 
         // These URLs are used only to decide whether the course has content. If there are none, a
         // click opens nothing.

@@ -25,5 +25,5 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         return mInflater;
     }
 
-    public abstract void notifyDataSetChanged(List<ShopStore.DataSsonBill> dataList);
+    public abstract void notifyDataSetChanged(List<ShopStore.DataBean> dataList);
 }

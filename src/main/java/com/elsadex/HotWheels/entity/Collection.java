@@ -10,7 +10,7 @@ import java.util.List;
 public class Collection {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -20,19 +20,19 @@ public class Collection {
         this.code = code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int id;
         private String title;
-        private CoverResourceSsonBill coverResource;
+        private CoverResourceBean coverResource;
         private double minPrice;
         private double normalPrice;
         private double retailPrice;
@@ -53,11 +53,11 @@ public class Collection {
             this.title = title;
         }
 
-        public CoverResourceSsonBill getCoverResource() {
+        public CoverResourceBean getCoverResource() {
             return coverResource;
         }
 
-        public void setCoverResource(CoverResourceSsonBill coverResource) {
+        public void setCoverResource(CoverResourceBean coverResource) {
             this.coverResource = coverResource;
         }
 
@@ -85,7 +85,7 @@ public class Collection {
             this.retailPrice = retailPrice;
         }
 
-        public static class CoverResourceSsonBill extends ImageInfoBean {
+        public static class CoverResourceBean extends ImageInfoBean {
         }
     }
 }

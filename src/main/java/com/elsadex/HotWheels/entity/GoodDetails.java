@@ -11,7 +11,7 @@ import java.util.Map;
 public class GoodDetails {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -21,26 +21,26 @@ public class GoodDetails {
         this.code = code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private boolean collect;
         private String title;
         private double normalPrice;
         private double retailPrice;
         private double minPrice;
-        private List<CoverListSsonBill> coverList;
-        private List<ContentListSsonBill> contentList;
-        private List<AttributeListSsonBill> attributeList;
+        private List<CoverListBean> coverList;
+        private List<ContentListBean> contentList;
+        private List<AttributeListBean> attributeList;
         private List<Spu> spuList;
-        private List<SkuConfSsonBill> skuConf;
+        private List<SkuConfBean> skuConf;
 
         public boolean isCollect() {
             return collect;
@@ -82,27 +82,27 @@ public class GoodDetails {
             this.minPrice = minPrice;
         }
 
-        public List<CoverListSsonBill> getCoverList() {
+        public List<CoverListBean> getCoverList() {
             return coverList;
         }
 
-        public void setCoverList(List<CoverListSsonBill> coverList) {
+        public void setCoverList(List<CoverListBean> coverList) {
             this.coverList = coverList;
         }
 
-        public List<ContentListSsonBill> getContentList() {
+        public List<ContentListBean> getContentList() {
             return contentList;
         }
 
-        public void setContentList(List<ContentListSsonBill> contentList) {
+        public void setContentList(List<ContentListBean> contentList) {
             this.contentList = contentList;
         }
 
-        public List<AttributeListSsonBill> getAttributeList() {
+        public List<AttributeListBean> getAttributeList() {
             return attributeList;
         }
 
-        public void setAttributeList(List<AttributeListSsonBill> attributeList) {
+        public void setAttributeList(List<AttributeListBean> attributeList) {
             this.attributeList = attributeList;
         }
 
@@ -114,15 +114,15 @@ public class GoodDetails {
             this.spuList = spuList;
         }
 
-        public List<SkuConfSsonBill> getSkuConf() {
+        public List<SkuConfBean> getSkuConf() {
             return skuConf;
         }
 
-        public void setSkuConf(List<SkuConfSsonBill> skuConf) {
+        public void setSkuConf(List<SkuConfBean> skuConf) {
             this.skuConf = skuConf;
         }
 
-        public static class CoverListSsonBill {
+        public static class CoverListBean {
 
             private String url;
 
@@ -135,10 +135,10 @@ public class GoodDetails {
             }
         }
 
-        public static class ContentListSsonBill extends ImageInfoBean {
+        public static class ContentListBean extends ImageInfoBean {
         }
 
-        public static class AttributeListSsonBill {
+        public static class AttributeListBean {
 
             private String key;
             private String val;
@@ -200,11 +200,11 @@ public class GoodDetails {
             }
         }
 
-        public static class SkuConfSsonBill {
+        public static class SkuConfBean {
 
             private int id;
             private String name;
-            private List<ChildrenSsonBill> children;
+            private List<ChildrenBean> children;
 
             public int getId() {
                 return id;
@@ -222,15 +222,15 @@ public class GoodDetails {
                 this.name = name;
             }
 
-            public List<ChildrenSsonBill> getChildren() {
+            public List<ChildrenBean> getChildren() {
                 return children;
             }
 
-            public void setChildren(List<ChildrenSsonBill> children) {
+            public void setChildren(List<ChildrenBean> children) {
                 this.children = children;
             }
 
-            public static class ChildrenSsonBill {
+            public static class ChildrenBean {
 
                 private int id;
                 private int pid;

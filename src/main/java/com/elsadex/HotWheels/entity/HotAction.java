@@ -9,7 +9,7 @@ import com.elsadex.HotWheels.utils.ImageInfoBean;
 public class HotAction {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -19,15 +19,15 @@ public class HotAction {
         this.code = code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private String name;
         private ImageInfoBean coverResource;

@@ -11,24 +11,24 @@ import java.util.List;
 public class HotCourse {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private int id;
         private String title;
         private int watchCount;
         private int formats;
         private boolean upgrade;
-        private List<CoverResourcesSsonBill> coverResources;
-        private List<ContentResourceSsonBill> contentResource;
+        private List<CoverResourcesBean> coverResources;
+        private List<ContentResourceBean> contentResource;
 
         public int getId() {
             return id;
@@ -50,18 +50,18 @@ public class HotCourse {
             return upgrade;
         }
 
-        public List<CoverResourcesSsonBill> getCoverResources() {
+        public List<CoverResourcesBean> getCoverResources() {
             return coverResources;
         }
 
-        public List<ContentResourceSsonBill> getContentResource() {
+        public List<ContentResourceBean> getContentResource() {
             return contentResource;
         }
 
-        public static class CoverResourcesSsonBill extends ImageInfoBean {
+        public static class CoverResourcesBean extends ImageInfoBean {
         }
 
-        public static class ContentResourceSsonBill extends ImageInfoBean {
+        public static class ContentResourceBean extends ImageInfoBean {
         }
     }
 }

@@ -9,7 +9,7 @@ public class HotJu {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -27,15 +27,15 @@ public class HotJu {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private List<String> word;
         private List<String> title;

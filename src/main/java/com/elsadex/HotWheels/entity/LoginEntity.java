@@ -4,7 +4,7 @@ public class LoginEntity {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -22,19 +22,19 @@ public class LoginEntity {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private String token;
         private long tokenValidity;
-        private UserSsonBill user;
+        private UserBean user;
 
         public String getToken() {
             return token;
@@ -52,15 +52,15 @@ public class LoginEntity {
             this.tokenValidity = tokenValidity;
         }
 
-        public UserSsonBill getUser() {
+        public UserBean getUser() {
             return user;
         }
 
-        public void setUser(UserSsonBill user) {
+        public void setUser(UserBean user) {
             this.user = user;
         }
 
-        public static class UserSsonBill {
+        public static class UserBean {
 
             private int level;
             private String nickname;

@@ -8,7 +8,7 @@ import java.util.List;
 public class SettleGood {
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -26,17 +26,17 @@ public class SettleGood {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private double price;
-        private List<GoodsListSsonBill> goodsList;
+        private List<GoodsListBean> goodsList;
 
         public double getPrice() {
             return price;
@@ -46,15 +46,15 @@ public class SettleGood {
             this.price = price;
         }
 
-        public List<GoodsListSsonBill> getGoodsList() {
+        public List<GoodsListBean> getGoodsList() {
             return goodsList;
         }
 
-        public void setGoodsList(List<GoodsListSsonBill> goodsList) {
+        public void setGoodsList(List<GoodsListBean> goodsList) {
             this.goodsList = goodsList;
         }
 
-        public static class GoodsListSsonBill {
+        public static class GoodsListBean {
             private String coverResourceUrl;
             private String title;
             private int number;

@@ -10,7 +10,7 @@ import java.util.List;
 public class ShopStore {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -20,19 +20,19 @@ public class ShopStore {
         this.code = code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int id;
         private String title;
-        private CoverListSsonBill coverResource;
+        private CoverListBean coverResource;
         private double minPrice;
         private double normalPrice;
         private double retailPrice;
@@ -53,11 +53,11 @@ public class ShopStore {
             this.title = title;
         }
 
-        public CoverListSsonBill getCoverResource() {
+        public CoverListBean getCoverResource() {
             return coverResource;
         }
 
-        public void setCoverResource(CoverListSsonBill coverResource) {
+        public void setCoverResource(CoverListBean coverResource) {
             this.coverResource = coverResource;
         }
 
@@ -85,7 +85,7 @@ public class ShopStore {
             this.retailPrice = retailPrice;
         }
 
-        public static class CoverListSsonBill extends ImageInfoBean {
+        public static class CoverListBean extends ImageInfoBean {
         }
     }
 }

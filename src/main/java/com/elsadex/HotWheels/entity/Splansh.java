@@ -3,7 +3,7 @@ package com.elsadex.HotWheels.entity;
 public class Splansh {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -13,15 +13,15 @@ public class Splansh {
         this.code = code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private String homeImg;
 

@@ -12,17 +12,17 @@ import java.util.List;
 public class Teachers {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataSsonBill implements Serializable {
+    public static class DataBean implements Serializable {
         private String name;
         private ImageInfoBean headImgResource;
         private String serviceTime;

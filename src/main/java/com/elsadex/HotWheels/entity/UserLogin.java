@@ -6,7 +6,7 @@ public class UserLogin {
      * All fields are static, so there is one login state per process, shared by every caller.
      * Nothing here synchronises access, and the values are lost when the process ends.
      */
-    private static LoginEntity.DataSsonBill.UserSsonBill bill;
+    private static LoginEntity.DataBean.UserBean bill;
     private static int level;
     private static String avatarUrl;
     private static int gender;
@@ -19,11 +19,11 @@ public class UserLogin {
     /**
      * Returns null until setBill is called.
      */
-    public static LoginEntity.DataSsonBill.UserSsonBill getBill() {
+    public static LoginEntity.DataBean.UserBean getBill() {
         return bill;
     }
 
-    public static void setBill(LoginEntity.DataSsonBill.UserSsonBill bill) {
+    public static void setBill(LoginEntity.DataBean.UserBean bill) {
         UserLogin.bill = bill;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class VIPUser {
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -26,23 +26,23 @@ public class VIPUser {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
-        private List<LevelConfListSsonBill> levelConfList;
+    public static class DataBean {
+        private List<LevelConfListBean> levelConfList;
         private UserDTO userDto;
 
-        public List<LevelConfListSsonBill> getLevelConfList() {
+        public List<LevelConfListBean> getLevelConfList() {
             return levelConfList;
         }
 
-        public void setLevelConfList(List<LevelConfListSsonBill> levelConfList) {
+        public void setLevelConfList(List<LevelConfListBean> levelConfList) {
             this.levelConfList = levelConfList;
         }
 
@@ -57,7 +57,7 @@ public class VIPUser {
         /**
          * A level; prePayType 1 or 2 with orderCode: the user already holds a prepaid order for it.
          */
-        public static class LevelConfListSsonBill {
+        public static class LevelConfListBean {
             private String name;
             private String image;
             private String description;

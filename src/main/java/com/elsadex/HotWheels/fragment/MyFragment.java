@@ -65,7 +65,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private RecyclerView storeRecyclerView;
     private List<Label> labels;
     private MainActivity activity;
-    private User.DataSsonBill userBean;
+    private User.DataBean userBean;
     private Gson gson;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isFirstLoading=true;

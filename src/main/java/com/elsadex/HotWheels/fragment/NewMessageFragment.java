@@ -61,7 +61,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     private TextView tvnotice;
     private TextView tvcomplaints;
     private RecyclerView noticeRecyclerView;
-    private List<NoticeMessage.DataSsonBill.ListSsonBill> list;
+    private List<NoticeMessage.DataBean.ListBean> list;
     private int choosedColor;
     private int notChoosedColor;
     private int notChoosedtabColor;
@@ -201,7 +201,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void setNoticeAdapter(List<NoticeMessage.DataSsonBill.ListSsonBill> list) {
+    private void setNoticeAdapter(List<NoticeMessage.DataBean.ListBean> list) {
         // A fresh layout manager and adapter on each call, because the same RecyclerView may
         // currently hold the chat adapter.
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

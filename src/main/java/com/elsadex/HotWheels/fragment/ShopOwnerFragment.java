@@ -87,18 +87,18 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
     private SwipeRecyclerView marketRecyclerView;
     private LinearLayout linear_Official, linear_hotSyles, linear_searchs, linear_selection, linear_hotAction, linear_shoprecom, linear_refresh, linear_choosedMarket;
     private List<ImageInfoBean> imageList;
-    private List<GetBanner.DataSsonBill> dataSsonBillList;
+    private List<GetBanner.DataBean> dataBeanList;
     private StoreAdapter labelAdapter;
     private MainAdapter adapter;
     private HotActionAdapter hotActionAdapter;
     private ShopAllTypeAdapter allTypeAdapter;
-    private List<ShopTabel.DataSsonBill> labelList;
-    private List<ShopStore.DataSsonBill> shopStoreList;
-    private List<HotAction.DataSsonBill> hotActionList;
-    private List<SelectGood.DataSsonBill> seletGoodList;
-    private List<StoreRecom.DataSsonBill> storeRecomList;
+    private List<ShopTabel.DataBean> labelList;
+    private List<ShopStore.DataBean> shopStoreList;
+    private List<HotAction.DataBean> hotActionList;
+    private List<SelectGood.DataBean> seletGoodList;
+    private List<StoreRecom.DataBean> storeRecomList;
     private StoreRecomAdapter storeRecomAdapter; //精铺推荐
-    private List<ShopStore.DataSsonBill> marketList;
+    private List<ShopStore.DataBean> marketList;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private Gson gson;
@@ -114,7 +114,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
     private List<String> imageSelectList; //精选推荐集合
     private int appNum;
     private String updareNum;
-    private UpdateApp.DataSsonBill upatBean;
+    private UpdateApp.DataBean upatBean;
     private String apkUrl;
     private String updateContent;
     private boolean isUpdate;
@@ -350,7 +350,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 });
     }
 
-    private void setStoreTypeAdapter(List<StoreRecom.DataSsonBill> beanList) {
+    private void setStoreTypeAdapter(List<StoreRecom.DataBean> beanList) {
         // Two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         shoprecomRecyclerView.setLayoutManager(gridLayoutManager);
@@ -389,7 +389,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 });
     }
 
-    private void setHotActionAdapter(List<HotAction.DataSsonBill> listBean) {
+    private void setHotActionAdapter(List<HotAction.DataBean> listBean) {
         // Vertical list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         action_recyclerView.setLayoutManager(layoutManager);
@@ -428,7 +428,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 });
     }
 
-    private void setSelectionGoodTypeAdapter(List<SelectGood.DataSsonBill> beanList) {
+    private void setSelectionGoodTypeAdapter(List<SelectGood.DataBean> beanList) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         selectionRecyclerview.setLayoutManager(gridLayoutManager);
         allTypeAdapter = new ShopAllTypeAdapter(beanList, activity);
@@ -486,12 +486,12 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                         // A non-200 code shows a toast. A 200 with no items leaves the banner
                         // unstarted.
                         if (banner.getCode() == 200) {
-                            dataSsonBillList = banner.getData();
-                            if (dataSsonBillList != null && dataSsonBillList.size() > 0) {
+                            dataBeanList = banner.getData();
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
                                 // A fresh list per reply: an earlier request's reply adds nothing to it.
                                 imageList = new ArrayList<>();
-                                for (int i = 0; i < dataSsonBillList.size(); i++) {
-                                    imageList.add(dataSsonBillList.get(i).getCoverResource());
+                                for (int i = 0; i < dataBeanList.size(); i++) {
+                                    imageList.add(dataBeanList.get(i).getCoverResource());
                                 }
                                 // imageList was created just above, so it is non-null here. Only the
                                 // size check has an effect.
@@ -590,7 +590,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         }
     };
 
-    private void loadData(List<ShopStore.DataSsonBill> beanList) {
+    private void loadData(List<ShopStore.DataBean> beanList) {
         // MainAdapter receives the list through its own notifyDataSetChanged(List) overload.
         adapter.notifyDataSetChanged(beanList);
         mRefreshLayout.setRefreshing(false);
@@ -658,7 +658,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 });
     }
 
-    private void showMoreMarket(List<ShopStore.DataSsonBill> listBean) {
+    private void showMoreMarket(List<ShopStore.DataBean> listBean) {
         shopStoreList.addAll(listBean);
         // The insert range starts where the old list ended. Example: 20 items plus a batch of 8
         // gives size 28, so 8 items are inserted from position 20.
@@ -685,7 +685,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         }
     };
 
-    private void setLabelAdapter(List<ShopTabel.DataSsonBill> tabels) {
+    private void setLabelAdapter(List<ShopTabel.DataBean> tabels) {
         labelAdapter = new StoreAdapter(tabels, activity);
         // Five labels per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);

@@ -103,8 +103,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
     private String sort;
 
     private SupplyAdapter adapter;
-    private List<SupplyStore.DataSsonBill> supplyList;
-    private List<SupplyStore.DataSsonBill> aasupplyList;
+    private List<SupplyStore.DataBean> supplyList;
+    private List<SupplyStore.DataBean> aasupplyList;
     private List<ChoosedAll> allList;
     private List<String> compreList;
     private List<String> pirceList;
@@ -112,7 +112,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
     private AllChildChooseAdapter childChooseAdapter;
     private ComprePopupWindrowAdapter popupWindrowAdapter;
     private MainActivity activity;
-    private  List<MainSupply.DataSsonBill> dataSsonBillsList;
+    private  List<MainSupply.DataBean> dataBeansList;
     private String priceStr;
     private int selectedColor,noselectedColore;
 
@@ -188,8 +188,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                         Log.i(TAG, "getAllData: data :" + data);
                         MainSupply mainSupply = gson.fromJson(data, MainSupply.class);
                         if (200 == mainSupply.getCode()){
-                            dataSsonBillsList = mainSupply.getData();
-                            if (dataSsonBillsList!=null&&dataSsonBillsList.size()>0){
+                            dataBeansList = mainSupply.getData();
+                            if (dataBeansList!=null&&dataBeansList.size()>0){
                                 // The category tab stays disabled, and shows the nochoosedmore
                                 // toast instead, unless the server returns at least one category.
                                 isShowAll = true; //允许弹框
@@ -375,7 +375,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void showMoreAdapter(List<SupplyStore.DataSsonBill> aasupplyList) {
+    private void showMoreAdapter(List<SupplyStore.DataBean> aasupplyList) {
         supplyList.addAll(aasupplyList);
         // Positions come from supplyList after the append. For example, with 20 items shown and 5
         // more arriving, the list grows to 25 and 5 items are reported inserted from position 20.
@@ -461,7 +461,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
 
 
 
-    private void loadData(List<SupplyStore.DataSsonBill> supplyList) {
+    private void loadData(List<SupplyStore.DataBean> supplyList) {
         adapter.notifyDataSetChanged(supplyList);
         mRefreshLayout.setRefreshing(false);
         // Every first page turns load-more back on (hasMore true), even after an earlier page
@@ -657,9 +657,9 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.allscreeningdialog, null);
         partificationRecyclerView = view.findViewById(R.id.partificationRecyclerView);
         childficationRecyclerView = view.findViewById(R.id.childficationRecyclerView);
-        // dataSsonBillsList is non-null and non-empty here, because isShowAll is only set true
+        // dataBeansList is non-null and non-empty here, because isShowAll is only set true
         // after such a list arrives in getAllData.
-        setAllAdapter(dataSsonBillsList);
+        setAllAdapter(dataBeansList);
 
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.Popupwindow);
@@ -678,12 +678,12 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void setAllAdapter(List<MainSupply.DataSsonBill> dataSsonBillsList) {
+    private void setAllAdapter(List<MainSupply.DataBean> dataBeansList) {
         allList = new ArrayList<>();
-        for (int i = 0; i < dataSsonBillsList.size(); i++) {
+        for (int i = 0; i < dataBeansList.size(); i++) {
             ChoosedAll choosedAll = new ChoosedAll();
-            choosedAll.setLabelId(dataSsonBillsList.get(i).getId());
-            choosedAll.setTitle(dataSsonBillsList.get(i).getName());
+            choosedAll.setLabelId(dataBeansList.get(i).getId());
+            choosedAll.setTitle(dataBeansList.get(i).getName());
             allList.add(choosedAll);
         }
         // allList is never null here. It is empty only when the category list is empty, and then
@@ -719,8 +719,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         // Children are collected from every top-level category whose pid equals allId, not only
         // from the tapped entry. If nothing matches, the child list keeps whatever adapter it had
         // before.
-        for (int i = 0; i < dataSsonBillsList.size(); i++) {
-            List<MainSupply.DataSsonBill.ChildrenSsonBill> childList = dataSsonBillsList.get(i).getChildren();
+        for (int i = 0; i < dataBeansList.size(); i++) {
+            List<MainSupply.DataBean.ChildrenBean> childList = dataBeansList.get(i).getChildren();
             if (childList!=null&&childList.size()>0){
                 for (int j = 0; j < childList.size(); j++) {
                     if (allId == childList.get(j).getPid()){

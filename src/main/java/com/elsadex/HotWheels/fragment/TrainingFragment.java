@@ -55,10 +55,10 @@ public class TrainingFragment extends Fragment {
     private LinearLayout linear_train,linearGetVips,linearGetLearns;
     private RecyclerView teacherRecyclerViews,processRecyclerViews,hotCourseRecyclerViews;
     private List<String> imageList;
-    private List<TrainingBanner.DataSsonBill> dataSsonBillList;
-    private List<Teachers.DataSsonBill> techerList;
-    private List<LearnProcess.DataSsonBill> processList;
-    private List<HotCourse.DataSsonBill> hotCourseList;
+    private List<TrainingBanner.DataBean> dataBeanList;
+    private List<Teachers.DataBean> techerList;
+    private List<LearnProcess.DataBean> processList;
+    private List<HotCourse.DataBean> hotCourseList;
     private TeacherAdapter teacherAdapter;
     private ProcessAdapter processAdapter;
     private HotCourseAdapter hotCourseAdapter;
@@ -201,20 +201,20 @@ public class TrainingFragment extends Fragment {
      * 过滤孩子视频
      * @param processList
      */
-    private List<LearnProcess.DataSsonBill> filterChildVideo(List<LearnProcess.DataSsonBill> processList) {
+    private List<LearnProcess.DataBean> filterChildVideo(List<LearnProcess.DataBean> processList) {
         // Never returns null. A null input gives an empty list, so the section then keeps whatever
         // it showed before.
-        List<LearnProcess.DataSsonBill> dataResult=new ArrayList<>();
+        List<LearnProcess.DataBean> dataResult=new ArrayList<>();
         if (processList==null) {
             return dataResult;
         }
-        for (LearnProcess.DataSsonBill dataSsonBill : processList) {
-            int pid=dataSsonBill.getPid();
+        for (LearnProcess.DataBean dataBean : processList) {
+            int pid=dataBean.getPid();
             // Any non-zero pid marks an entry that belongs under another one.
             if (pid!=0) {
                 continue;
             }
-            dataResult.add(dataSsonBill);
+            dataResult.add(dataBean);
         }
         return dataResult;
     }
@@ -248,7 +248,7 @@ public class TrainingFragment extends Fragment {
      * 热度课程适配
      * @param hotCourseList
      */
-    private void sethotCourseAdapter(List<HotCourse.DataSsonBill> hotCourseList) {
+    private void sethotCourseAdapter(List<HotCourse.DataBean> hotCourseList) {
         // Each successful load builds a new layout manager and adapter. This replaces, rather than
         // updates, the previous ones. Hot courses use two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -261,7 +261,7 @@ public class TrainingFragment extends Fragment {
      * 学习过程适配
      * @param processList
      */
-    private void setProcessAdapter(List<LearnProcess.DataSsonBill> processList) {
+    private void setProcessAdapter(List<LearnProcess.DataBean> processList) {
         // Learning-process items use three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         processRecyclerViews.setLayoutManager(gridLayoutManager);
@@ -269,7 +269,7 @@ public class TrainingFragment extends Fragment {
         processRecyclerViews.setAdapter(processAdapter);
     }
 
-    private void setTeacherAdapter(List<Teachers.DataSsonBill> techerList) {
+    private void setTeacherAdapter(List<Teachers.DataBean> techerList) {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         // Teachers scroll sideways in a single row.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -292,12 +292,12 @@ public class TrainingFragment extends Fragment {
                 Log.i(TAG,"setBanner： data="+data);
                 TrainingBanner trainingBanner=gson.fromJson(data,TrainingBanner.class);
                 if (trainingBanner.getCode()==200) {
-                    dataSsonBillList=trainingBanner.getData();
-                    if (dataSsonBillList!=null&&dataSsonBillList.size()>0) {
+                    dataBeanList=trainingBanner.getData();
+                    if (dataBeanList!=null&&dataBeanList.size()>0) {
                         imageList=new ArrayList<>();
-                        for (int i = 0; i <dataSsonBillList.size() ; i++) {
-                            TrainingBanner.DataSsonBill dataSsonBill=dataSsonBillList.get(i);
-                            ImageInfoBean resource=dataSsonBill.getCoverResource();
+                        for (int i = 0; i <dataBeanList.size() ; i++) {
+                            TrainingBanner.DataBean dataBean=dataBeanList.get(i);
+                            ImageInfoBean resource=dataBean.getCoverResource();
                             // Each cover URL is built for the current screen width, so the banner
                             // images are requested at full-width size.
                             String finalUrl=ImageUtils.getImageUrl(resource,DensityUtil.getScreenWidth(getContext()));

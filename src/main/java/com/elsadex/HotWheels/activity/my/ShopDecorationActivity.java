@@ -27,7 +27,7 @@ public class ShopDecorationActivity extends BaseActivity {
     private ImageView ivBack;
     private TextView tv_title;
     private RecyclerView shopdecorRecyclerView;
-    private List<ShopDecoration.DataSsonBill> ssonBillList;
+    private List<ShopDecoration.DataBean> ssonBillList;
     private Gson gson;
     private TextView tv_noData;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -74,7 +74,7 @@ public class ShopDecorationActivity extends BaseActivity {
 
     }
 
-    private void setAdapter(List<ShopDecoration.DataSsonBill> ssonBillList) {
+    private void setAdapter(List<ShopDecoration.DataBean> ssonBillList) {
         // The grid has two columns, so items fill it left to right, two per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         shopdecorRecyclerView.setLayoutManager(gridLayoutManager);

@@ -23,13 +23,13 @@ public class SetPayAdapter extends RecyclerView.Adapter<SetPayAdapter.ViewHolder
 
     private Context context;
     private LayoutInflater inflater;
-    private List<SettleGood.DataSsonBill.GoodsListSsonBill> list;
+    private List<SettleGood.DataBean.GoodsListBean> list;
 
     /**
      * The list is kept by reference, so later changes to it show only after the caller notifies
      * the adapter.
      */
-    public SetPayAdapter(Context context, List<SettleGood.DataSsonBill.GoodsListSsonBill> list) {
+    public SetPayAdapter(Context context, List<SettleGood.DataBean.GoodsListBean> list) {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);

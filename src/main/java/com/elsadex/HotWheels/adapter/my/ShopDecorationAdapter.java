@@ -32,8 +32,8 @@ public class ShopDecorationAdapter extends RecyclerView.Adapter<ShopDecorationAd
     private final String TAG = "ShopDecorationAdapter";
     private Context context;
     private LayoutInflater inflater;
-    private List<ShopDecoration.DataSsonBill> shopList;
-    public ShopDecorationAdapter(List<ShopDecoration.DataSsonBill> list, Context context) {
+    private List<ShopDecoration.DataBean> shopList;
+    public ShopDecorationAdapter(List<ShopDecoration.DataBean> list, Context context) {
         this.shopList = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -63,7 +63,7 @@ public class ShopDecorationAdapter extends RecyclerView.Adapter<ShopDecorationAd
         final int viewHeight = (int)(viewWidth/0.57);
         //封面
         ImageInfoBean imageInfoBean = new ImageInfoBean();
-        ShopDecoration.DataSsonBill.CoverResourceSsonBill coverResource = shopList.get(position).getCoverResource();
+        ShopDecoration.DataBean.CoverResourceBean coverResource = shopList.get(position).getCoverResource();
         imageInfoBean.setUrl(coverResource.getUrl());
         imageInfoBean.setWidth(coverResource.getWidth());
         imageInfoBean.setHeight(coverResource.getHeight());
@@ -73,7 +73,7 @@ public class ShopDecorationAdapter extends RecyclerView.Adapter<ShopDecorationAd
         holder.tx_shop_decoration_view.setText(shopList.get(position).getTemplateName());
 
         //列表
-        List<ShopDecoration.DataSsonBill.ContentResourceSsonBill> contentResource = shopList.get(position).getContentResource();
+        List<ShopDecoration.DataBean.ContentResourceBean> contentResource = shopList.get(position).getContentResource();
         // A null or empty content list leaves this list empty, so a click shows a toast instead of
         // opening the details.
         final List<ImageInfoBean> imageInfoBeans = new ArrayList<>();

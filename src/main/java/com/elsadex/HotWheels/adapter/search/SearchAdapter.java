@@ -26,14 +26,14 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<SearchBean.DataSsonBill> supplyList;
+    private List<SearchBean.DataBean> supplyList;
 
 
     /**
      * Swaps in the given list by reference and redraws every row. Changes made to that list later
      * show up on the next bind.
      */
-    public void notifyDataSetChanged(List<SearchBean.DataSsonBill> supplyList) {
+    public void notifyDataSetChanged(List<SearchBean.DataBean> supplyList) {
         this.supplyList = supplyList;
         super.notifyDataSetChanged();
     }

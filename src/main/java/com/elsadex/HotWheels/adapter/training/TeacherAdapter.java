@@ -28,12 +28,12 @@ import java.util.List;
 public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<Teachers.DataSsonBill> stringList;
+    private List<Teachers.DataBean> stringList;
 
     /**
      * The list is kept by reference and getItemCount calls size() on it, so it must not be null.
      */
-    public TeacherAdapter(List<Teachers.DataSsonBill> stringList, Context context) {
+    public TeacherAdapter(List<Teachers.DataBean> stringList, Context context) {
 
         this.stringList = stringList;
         this.context = context;
@@ -49,7 +49,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
 
     @Override
     public void onBindViewHolder( ViewHolder holder, int position) {
-        Teachers.DataSsonBill resource = stringList.get(position);
+        Teachers.DataBean resource = stringList.get(position);
         ImageInfoBean image = stringList.get(position).getHeadImgResource();
         String title = stringList.get(position).getName();
         stringList.get(position).getServiceTime();

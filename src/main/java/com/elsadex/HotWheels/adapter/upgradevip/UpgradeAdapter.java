@@ -34,10 +34,10 @@ import java.util.List;
 public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<UpgradeVip.DataSsonBill> list;
+    private List<UpgradeVip.DataBean> list;
     private String TAG = UpgradeAdapter.class.getSimpleName();
 
-    public UpgradeAdapter(Context context, List<UpgradeVip.DataSsonBill> list) {
+    public UpgradeAdapter(Context context, List<UpgradeVip.DataBean> list) {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);

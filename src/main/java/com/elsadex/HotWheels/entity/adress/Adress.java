@@ -6,7 +6,7 @@ package com.elsadex.HotWheels.entity.adress;
 public class Adress {
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -24,15 +24,15 @@ public class Adress {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private int id;
 
         public int getId() {

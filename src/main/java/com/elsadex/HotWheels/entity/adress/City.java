@@ -8,7 +8,7 @@ import java.util.List;
 public class City {
     private int code;
     private String message;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -26,19 +26,19 @@ public class City {
         this.message = message;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private int id;
         private int parentId;
         private String label;
-        private List<ChildrenSsonBillX> children;
+        private List<ChildrenBeanX> children;
 
         public int getId() {
             return id;
@@ -64,19 +64,19 @@ public class City {
             this.label = label;
         }
 
-        public List<ChildrenSsonBillX> getChildren() {
+        public List<ChildrenBeanX> getChildren() {
             return children;
         }
 
-        public void setChildren(List<ChildrenSsonBillX> children) {
+        public void setChildren(List<ChildrenBeanX> children) {
             this.children = children;
         }
 
-        public static class ChildrenSsonBillX {
+        public static class ChildrenBeanX {
             private int id;
             private int parentId;
             private String label;
-            private List<ChildrenSsonBill> children;
+            private List<ChildrenBean> children;
 
             public int getId() {
                 return id;
@@ -102,15 +102,15 @@ public class City {
                 this.label = label;
             }
 
-            public List<ChildrenSsonBill> getChildren() {
+            public List<ChildrenBean> getChildren() {
                 return children;
             }
 
-            public void setChildren(List<ChildrenSsonBill> children) {
+            public void setChildren(List<ChildrenBean> children) {
                 this.children = children;
             }
 
-            public static class ChildrenSsonBill {
+            public static class ChildrenBean {
                 private int id;
                 private int parentId;
                 private String label;

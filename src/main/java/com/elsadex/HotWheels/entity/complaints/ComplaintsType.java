@@ -9,7 +9,7 @@ public class ComplaintsType {
 
     private int code;
     private String message;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -27,15 +27,15 @@ public class ComplaintsType {
         this.message = message;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int dictId;
         private String label;

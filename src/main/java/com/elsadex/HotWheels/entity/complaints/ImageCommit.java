@@ -8,7 +8,7 @@ public class ImageCommit {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -26,15 +26,15 @@ public class ImageCommit {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int contentId;
         private String url;

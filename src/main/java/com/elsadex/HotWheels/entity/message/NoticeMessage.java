@@ -9,7 +9,7 @@ public class NoticeMessage {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -27,27 +27,27 @@ public class NoticeMessage {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
-        private List<ListSsonBill> list;
+        private List<ListBean> list;
 
-        public List<ListSsonBill> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(List<ListSsonBill> list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 
-        public static class ListSsonBill {
+        public static class ListBean {
 
             private int id;
             private String title;

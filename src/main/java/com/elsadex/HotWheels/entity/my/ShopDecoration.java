@@ -12,7 +12,7 @@ public class ShopDecoration {
 
     private int code;
     private String message;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -30,20 +30,20 @@ public class ShopDecoration {
         this.message = message;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int id;
         private String templateName;
-        private CoverResourceSsonBill coverResource;
-        private List<ContentResourceSsonBill> contentResource;
+        private CoverResourceBean coverResource;
+        private List<ContentResourceBean> contentResource;
 
         public int getId() {
             return id;
@@ -61,26 +61,26 @@ public class ShopDecoration {
             this.templateName = templateName;
         }
 
-        public CoverResourceSsonBill getCoverResource() {
+        public CoverResourceBean getCoverResource() {
             return coverResource;
         }
 
-        public void setCoverResource(CoverResourceSsonBill coverResource) {
+        public void setCoverResource(CoverResourceBean coverResource) {
             this.coverResource = coverResource;
         }
 
-        public List<ContentResourceSsonBill> getContentResource() {
+        public List<ContentResourceBean> getContentResource() {
             return contentResource;
         }
 
-        public void setContentResource(List<ContentResourceSsonBill> contentResource) {
+        public void setContentResource(List<ContentResourceBean> contentResource) {
             this.contentResource = contentResource;
         }
 
-        public static class CoverResourceSsonBill extends ImageInfoBean {
+        public static class CoverResourceBean extends ImageInfoBean {
         }
 
-        public static class ContentResourceSsonBill extends ImageInfoBean {
+        public static class ContentResourceBean extends ImageInfoBean {
         }
     }
 }

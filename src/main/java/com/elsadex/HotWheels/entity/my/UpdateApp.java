@@ -7,7 +7,7 @@ public class UpdateApp {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -25,15 +25,15 @@ public class UpdateApp {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int versionCode;
         private String versionDesc;

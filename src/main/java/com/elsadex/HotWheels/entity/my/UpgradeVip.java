@@ -8,7 +8,7 @@ import java.util.List;
 public class UpgradeVip {
     private int code;
     private String message;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -26,15 +26,15 @@ public class UpgradeVip {
         this.message = message;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private String code;
         private String title;
         private String payPrice;

@@ -7,7 +7,7 @@ public class User {
 
     private int code;
     private String message;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -25,15 +25,15 @@ public class User {
         this.message = message;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private String nickname;
         private String avatarUrl;

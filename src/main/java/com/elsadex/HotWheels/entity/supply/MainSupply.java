@@ -10,7 +10,7 @@ import java.util.List;
 public class MainSupply {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -20,19 +20,19 @@ public class MainSupply {
         this.code = code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int id;
         private String name;
-        private List<ChildrenSsonBill> children;
+        private List<ChildrenBean> children;
 
         public int getId() {
             return id;
@@ -50,15 +50,15 @@ public class MainSupply {
             this.name = name;
         }
 
-        public List<ChildrenSsonBill> getChildren() {
+        public List<ChildrenBean> getChildren() {
             return children;
         }
 
-        public void setChildren(List<ChildrenSsonBill> children) {
+        public void setChildren(List<ChildrenBean> children) {
             this.children = children;
         }
 
-        public static class ChildrenSsonBill {
+        public static class ChildrenBean {
 
             private int id;
             private int pid;

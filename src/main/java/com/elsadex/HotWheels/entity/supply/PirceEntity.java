@@ -8,7 +8,7 @@ import java.util.List;
 public class PirceEntity {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -18,15 +18,15 @@ public class PirceEntity {
         this.code = code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DataSsonBill data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private List<String> priceStr;
 

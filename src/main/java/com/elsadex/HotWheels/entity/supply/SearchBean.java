@@ -8,7 +8,7 @@ import java.util.List;
 public class SearchBean {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -18,15 +18,15 @@ public class SearchBean {
         this.code = code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataSsonBill> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
 
         private int id;
         private String title;

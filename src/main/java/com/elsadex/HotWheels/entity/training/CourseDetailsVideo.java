@@ -10,24 +10,24 @@ import java.util.List;
 public class CourseDetailsVideo {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public static class DataSsonBill {
-        private List<ContentResourceSsonBill> contentResource;
+    public static class DataBean {
+        private List<ContentResourceBean> contentResource;
 
-        public List<ContentResourceSsonBill> getContentResource() {
+        public List<ContentResourceBean> getContentResource() {
             return contentResource;
         }
 
-        public static class ContentResourceSsonBill extends ImageInfoBean {
+        public static class ContentResourceBean extends ImageInfoBean {
         }
     }
 }

@@ -10,20 +10,20 @@ import java.util.List;
 public class CourseVideo {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private String title;
         private List<ImageInfoBean> contentResource;
-        private List<RcourseChapterDtosSsonBill> rcourseChapterDtos;
+        private List<RcourseChapterDtosBean> rcourseChapterDtos;
 
         public String getTitle() {
             return title;
@@ -33,14 +33,14 @@ public class CourseVideo {
             return contentResource;
         }
 
-        public List<RcourseChapterDtosSsonBill> getRcourseChapterDtos() {
+        public List<RcourseChapterDtosBean> getRcourseChapterDtos() {
             return rcourseChapterDtos;
         }
 
-        public static class RcourseChapterDtosSsonBill {
+        public static class RcourseChapterDtosBean {
             private int id;
             private String description;
-            private List<ChildSsonBill> child;
+            private List<ChildBean> child;
 
             public int getId() {
                 return id;
@@ -50,11 +50,11 @@ public class CourseVideo {
                 return description;
             }
 
-            public List<ChildSsonBill> getChild() {
+            public List<ChildBean> getChild() {
                 return child;
             }
 
-            public static class ChildSsonBill {
+            public static class ChildBean {
                 private int id;
                 private String extend;
                 private List<String> sourceUrl;

@@ -6,17 +6,17 @@ package com.elsadex.HotWheels.entity.training;
 public class LearnNum {
 
     private int code;
-    private DataSsonBill data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public DataSsonBill getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private int vidoeNum;
         private String studyPlan;
 

@@ -9,17 +9,17 @@ import java.util.List;
 public class LearnProcessItem {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataSsonBill {
+    public static class DataBean {
         private int id;
         private int type;
         private String extend;

@@ -10,24 +10,24 @@ import java.util.List;
 public class MyLearnRecord {
 
     private int code;
-    private List<DataSsonBill> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataSsonBill> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataSsonBill {
-        private CourseDtoSsonBill courseDto;
+    public static class DataBean {
+        private CourseDtoBean courseDto;
 
-        public CourseDtoSsonBill getCourseDto() {
+        public CourseDtoBean getCourseDto() {
             return courseDto;
         }
 
-        public static class CourseDtoSsonBill {
+        public static class CourseDtoBean {
             private int id;
             private String title;
             private int formats;
