@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): home tab, goods catalogue, search, details, collections (issues 4, 5).
+// Part of the backend stand-in (stubs/server): home tab, goods catalogue, search, details, collections.
 package server;
 
 import com.google.gson.JsonArray;

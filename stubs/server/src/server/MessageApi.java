@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): notices and complaints (issue 10; complaints of issue 8).
+// Part of the backend stand-in (stubs/server): notices and complaints.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): profile, settings, scores, complaints, hot words, decoration (issue 8).
+// Part of the backend stand-in (stubs/server): profile, settings, scores, hot words, decoration.
 package server;
 
 import com.google.gson.JsonArray;

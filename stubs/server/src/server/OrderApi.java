@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): addresses, regions, orders, payment (issue 6).
+// Part of the backend stand-in (stubs/server): addresses, regions, orders, payment.
 package server;
 
 import com.google.gson.JsonArray;

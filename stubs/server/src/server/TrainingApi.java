@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): training courses (issue 7).
+// Part of the backend stand-in (stubs/server): training courses.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): VIP levels, level orders, contracts (issue 9).
+// Part of the backend stand-in (stubs/server): VIP levels, level orders, contracts.
 package server;
 
 import com.google.gson.JsonArray;
