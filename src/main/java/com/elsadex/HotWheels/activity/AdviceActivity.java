@@ -39,7 +39,7 @@ public class AdviceActivity extends BaseActivity {
     private int appStar;
     private int productStar;
     private Gson gson;
-    private ScoreEntity.DataBean scoreBill;
+    private ScoreEntity.DataBean scoreData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,14 +74,14 @@ public class AdviceActivity extends BaseActivity {
                 Log.e(TAG, body);
                 ScoreEntity scoreEntity = gson.fromJson(body, ScoreEntity.class);
                 if (200 == scoreEntity.getCode()) {
-                    scoreBill = scoreEntity.getData();
+                    scoreData = scoreEntity.getData();
                     // If the server sends no data, the scores and bars keep their defaults of 1.
-                    if (scoreBill != null) {
-                        teacherStar = scoreBill.getTeacherScore();
-                        afterSalesStar = scoreBill.getSalesScore();
-                        appStar = scoreBill.getAppScore();
-                        trainingStar = scoreBill.getTrainScore();
-                        productStar = scoreBill.getGoodsScore();
+                    if (scoreData != null) {
+                        teacherStar = scoreData.getTeacherScore();
+                        afterSalesStar = scoreData.getSalesScore();
+                        appStar = scoreData.getAppScore();
+                        trainingStar = scoreData.getTrainScore();
+                        productStar = scoreData.getGoodsScore();
                         // The arguments must follow setStar's order (teacher, sales, app,
                         // training, product), not the order of the assignments above.
                         setStar(teacherStar, afterSalesStar, appStar, trainingStar, productStar);

@@ -75,7 +75,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
     private Gson gson;
     private ImageView ivBack;
     private TextView tv_tietle, tv_typeName;
-    private List<ComplaintsType.DataBean> ssonBillList;
+    private List<ComplaintsType.DataBean> dataBeanList;
     private List<TypeEntity> typeEntityList;
 
     private TextView tv_cancel, tv_confirm;
@@ -84,7 +84,7 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
     private String type, typeName;
     private MyDialog dialog;
     private int contentId;
-    private ImageCommit.DataBean imageBill;
+    private ImageCommit.DataBean uploadedImage;
 
     private MyDialog cameraDialog;
     private TextView tv_camera, tv_photoAlbum, tv_cancelCar;
@@ -134,9 +134,9 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
                         // Only code 200 fills the list. Any other code, or a failed request,
                         // leaves typeEntityList as it was.
                         if (200 == complaint.getCode()) {
-                            ssonBillList = complaint.getData();
-                            if (null != ssonBillList && ssonBillList.size() > 0) {
-                                setList(ssonBillList);
+                            dataBeanList = complaint.getData();
+                            if (null != dataBeanList && dataBeanList.size() > 0) {
+                                setList(dataBeanList);
                             } else {
                                 Log.e(TAG, "无选择类型");
                             }
@@ -217,9 +217,9 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
                 // If the upload fails or has not returned yet, contentId keeps its previous value,
                 // which is 0 if no upload ever succeeded.
                 if (200 == imageCommit.getCode()) {
-                    imageBill = imageCommit.getData();
-                    if (null != imageBill) {
-                        contentId = imageBill.getContentId();
+                    uploadedImage = imageCommit.getData();
+                    if (null != uploadedImage) {
+                        contentId = uploadedImage.getContentId();
                     }
                 } else {
                     ToastUtils.shortMsg("请重新选择图片");
@@ -254,9 +254,9 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
                 String body = String.valueOf(response.body());
                 ImageCommit imageCommit = gson.fromJson(body, ImageCommit.class);
                 if (200 == imageCommit.getCode()) {
-                    imageBill = imageCommit.getData();
-                    if (null != imageBill) {
-                        contentId = imageBill.getContentId();
+                    uploadedImage = imageCommit.getData();
+                    if (null != uploadedImage) {
+                        contentId = uploadedImage.getContentId();
                     }
                 } else {
                     ToastUtils.shortMsg("请重新选择图片");

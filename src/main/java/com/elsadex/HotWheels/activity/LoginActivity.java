@@ -261,16 +261,16 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
-                            String levels = bill == null ? null : String.valueOf(bill.getLevel());
+                            LoginEntity.DataBean.UserBean user = loginEntity.getData().getUser();
+                            String levels = user == null ? null : String.valueOf(user.getLevel());
                             String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
-                            String nickname  = bill == null ? null : bill.getNickname();
-                            String avatarUrl  = bill == null ? null : bill.getAvatarUrl();
+                            String nickname  = user == null ? null : user.getNickname();
+                            String avatarUrl  = user == null ? null : user.getAvatarUrl();
                             // The session is stored only when the token and validity are
                             // non-empty. The token is also added as a common OkGo header, so every
                             // later request carries it.
-                            if (AppUtil.isNotEmpty(tokens)&&bill!=null&&AppUtil.isNotEmpty(tokenValidity)) {
-                                UserLogin.setBill(bill);
+                            if (AppUtil.isNotEmpty(tokens)&&user!=null&&AppUtil.isNotEmpty(tokenValidity)) {
+                                UserLogin.setUser(user);
                                 SharedPreferencesUtils.setString(LoginActivity.this, "time",tokenValidity);
                                 SharedPreferencesUtils.setString(LoginActivity.this, "token",tokens);
                                 HttpHeaders headers = new HttpHeaders();
@@ -350,16 +350,16 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                         int code = loginEntity.getCode();
                         if (code == 200) {
                             String tokens = loginEntity.getData().getToken();
-                            LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
-                            String levels = bill == null ? null : String.valueOf(bill.getLevel());
+                            LoginEntity.DataBean.UserBean user = loginEntity.getData().getUser();
+                            String levels = user == null ? null : String.valueOf(user.getLevel());
                             String  tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
-                            String nickname  = bill == null ? null : bill.getNickname();
-                            String avatarUrl  = bill == null ? null : bill.getAvatarUrl();
+                            String nickname  = user == null ? null : user.getNickname();
+                            String avatarUrl  = user == null ? null : user.getAvatarUrl();
                             // Same session handling as the password login: the token, validity,
                             // profile fields and level are stored, and the token becomes a common
                             // request header.
-                            if (AppUtil.isNotEmpty(tokens)&&bill!=null&&AppUtil.isNotEmpty(tokenValidity)) {
-                                UserLogin.setBill(bill);
+                            if (AppUtil.isNotEmpty(tokens)&&user!=null&&AppUtil.isNotEmpty(tokenValidity)) {
+                                UserLogin.setUser(user);
                                 SharedPreferencesUtils.setString(LoginActivity.this, "time",tokenValidity);
                                 SharedPreferencesUtils.setString(LoginActivity.this, "token",tokens);
                                 HttpHeaders headers = new HttpHeaders();

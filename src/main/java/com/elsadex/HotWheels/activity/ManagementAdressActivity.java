@@ -75,9 +75,9 @@ public class ManagementAdressActivity extends BaseActivity implements View.OnCli
             public void onSuccess(Response<String> response) {
                 String body = String.valueOf(response.body());
                 Log.e(TAG, body);
-                AdressList bill = gson.fromJson(body, AdressList.class);
-                if (200 == bill.getCode() && bill.getData() != null) {
-                    adressList = bill.getData();
+                AdressList adressReply = gson.fromJson(body, AdressList.class);
+                if (200 == adressReply.getCode() && adressReply.getData() != null) {
+                    adressList = adressReply.getData();
                     setAdapter(adressList);
                 }
             }

@@ -30,8 +30,8 @@ import java.util.List;
  * its goods details by id.
  */
 public class MyCollectionActivity extends BaseActivity {
-    private List<Collection.DataBean> ssonBillList;
-    private List<Collection.DataBean> moreBillList;
+    private List<Collection.DataBean> dataBeanList;
+    private List<Collection.DataBean> moreBeanList;
     private static String TAG = MyCollectionActivity.class.getSimpleName();
     private Gson gson;
     private ImageView iv_back;
@@ -66,12 +66,12 @@ public class MyCollectionActivity extends BaseActivity {
                         // the no-more text.
                         if (200 == collection.getCode()) {
                             swipeRefreshLayout.setRefreshing(false);
-                            ssonBillList = collection.getData();
+                            dataBeanList = collection.getData();
                             // A null or empty first page hides the list instead of loading the
                             // adapter.
-                            if (ssonBillList != null && ssonBillList.size() > 0) {
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
                                 collRecyclerView.setVisibility(View.VISIBLE);
-                                loadData(ssonBillList);
+                                loadData(dataBeanList);
                             } else {
                                 collRecyclerView.setVisibility(View.GONE);
                             }
@@ -131,10 +131,10 @@ public class MyCollectionActivity extends BaseActivity {
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            // The position indexes ssonBillList, which also holds the rows appended by later
+            // The position indexes dataBeanList, which also holds the rows appended by later
             // pages.
-            if (ssonBillList != null && ssonBillList.size() > 0) {
-                int gid = ssonBillList.get(position).getId();
+            if (dataBeanList != null && dataBeanList.size() > 0) {
+                int gid = dataBeanList.get(position).getId();
                 startActivity(new Intent(MyCollectionActivity.this, GoodDetailsActivity.class)
                         .putExtra("id", gid));
             }
@@ -152,7 +152,7 @@ public class MyCollectionActivity extends BaseActivity {
                     // first load-more requests page 1.
                     page = page + 1;
                     getMoreMark(page);
-                    Log.e("", "" + moreBillList.size());
+                    Log.e("", "" + moreBeanList.size());
                 }
             }, 1000);
         }
@@ -181,7 +181,7 @@ public class MyCollectionActivity extends BaseActivity {
     private void getMoreMark(int page) {
         // Set before the request goes out, so the size read in the load-more runnable finds a list
         // instead of null.
-        moreBillList = new ArrayList<>();
+        moreBeanList = new ArrayList<>();
         OkGo.<String>get(API.getInstance().addCollection()).tag(this)
                 .params("page", page)
                 .execute(new StringCallback() {
@@ -191,10 +191,10 @@ public class MyCollectionActivity extends BaseActivity {
                         Log.e(TAG, data);
                         Collection collection = gson.fromJson(data, Collection.class);
                         if (200 == collection.getCode()) {
-                            moreBillList = collection.getData();
-                            Log.e("", "" + (moreBillList != null ? moreBillList.size() : 0));
-                            if (moreBillList != null && moreBillList.size() > 0) {
-                                showMoreAdapter(moreBillList);
+                            moreBeanList = collection.getData();
+                            Log.e("", "" + (moreBeanList != null ? moreBeanList.size() : 0));
+                            if (moreBeanList != null && moreBeanList.size() > 0) {
+                                showMoreAdapter(moreBeanList);
                             } else {
                                 // An empty page reports that nothing more is coming, which stops
                                 // further load-more calls.
@@ -218,10 +218,10 @@ public class MyCollectionActivity extends BaseActivity {
 
     // Appends the next page; more pages are expected only when this one had more than 10 items
     private void showMoreAdapter(List<Collection.DataBean> res) {
-        ssonBillList.addAll(res);
+        dataBeanList.addAll(res);
         // The insert starts at the old length. With 10 rows shown and 5 received, the list grows
         // to 15 and rows 10 to 14 are announced.
-        adapter.notifyItemRangeInserted(ssonBillList.size() - res.size(), res.size());
+        adapter.notifyItemRangeInserted(dataBeanList.size() - res.size(), res.size());
         if (res.size() > 10) {
             collRecyclerView.loadMoreFinish(false, true);
         } else {

@@ -47,7 +47,7 @@ public class OfficialSupplyActivity extends BaseActivity {
     private RightAdapter rightAdapter;
     private Gson gson;
     //获取的主分组数据
-    private List<MainSupply.DataBean> ssonBillList;
+    private List<MainSupply.DataBean> dataBeanList;
     //左侧的分类数据
     private final List<SortBean> mLeftList = new ArrayList<>();
     //右侧的分类数据
@@ -167,11 +167,11 @@ public class OfficialSupplyActivity extends BaseActivity {
                         MainSupply topNews = gson.fromJson(data, MainSupply.class);
                         int code = topNews.getCode();
                         if (200 == code) {
-                            ssonBillList = topNews.getData();
+                            dataBeanList = topNews.getData();
                             // A null or empty list leaves both lists empty and no adapter is ever
                             // set.
-                            if (ssonBillList != null && ssonBillList.size() > 0) {
-                                setData(ssonBillList);
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
+                                setData(dataBeanList);
                             }
                         } else {
                             Log.e(TAG, "网络请求失败");
@@ -187,12 +187,12 @@ public class OfficialSupplyActivity extends BaseActivity {
     }
 
     //访问数据，将数据变成自己想要的格式
-    private void setData(List<MainSupply.DataBean> ssonBillList) {
-        for (int i = 0; i < ssonBillList.size(); i++) {
+    private void setData(List<MainSupply.DataBean> dataBeanList) {
+        for (int i = 0; i < dataBeanList.size(); i++) {
             SortBean sortBean = new SortBean();
-            sortBean.setBigSortId(ssonBillList.get(i).getId());
-            sortBean.setBigSortName(ssonBillList.get(i).getName());
-            List<MainSupply.DataBean.ChildrenBean> list = ssonBillList.get(i).getChildren();
+            sortBean.setBigSortId(dataBeanList.get(i).getId());
+            sortBean.setBigSortName(dataBeanList.get(i).getName());
+            List<MainSupply.DataBean.ChildrenBean> list = dataBeanList.get(i).getChildren();
             //设置左侧的分类
             List<SortBean.ListBean> listBeans = new ArrayList<>();
             // Null children give an empty list, so the group still gets a left row and a header
@@ -210,15 +210,15 @@ public class OfficialSupplyActivity extends BaseActivity {
             mLeftList.add(sortBean);
         }
         //设置右侧的分类
-        for (int i = 0; i < ssonBillList.size(); i++) {
+        for (int i = 0; i < dataBeanList.size(); i++) {
             SortItem itemGroup = new SortItem();
             itemGroup.setViewType(0);
-            itemGroup.setId(ssonBillList.get(i).getId());
-            itemGroup.setName(ssonBillList.get(i).getName());
+            itemGroup.setId(dataBeanList.get(i).getId());
+            itemGroup.setName(dataBeanList.get(i).getName());
             // Only headers get a position here. The code treats position -1 as a child row.
             itemGroup.position = i;
             mRightList.add(itemGroup);
-            // Assumes mLeftList was empty on entry, so index i here is group i of ssonBillList.
+            // Assumes mLeftList was empty on entry, so index i here is group i of dataBeanList.
             for (int j = 0; j < mLeftList.get(i).list.size(); j++) {
                 SortItem item = new SortItem();
                 item.setViewType(1);

@@ -180,15 +180,15 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(RegisteredActivity.this, R.string.registeredsuccessfully, Toast.LENGTH_SHORT).show();
                     //保存用户信息
                     String token = loginEntity.getData().getToken();
-                    LoginEntity.DataBean.UserBean bill = loginEntity.getData().getUser();
-                    String level = bill == null ? null : String.valueOf(bill.getLevel());
+                    LoginEntity.DataBean.UserBean user = loginEntity.getData().getUser();
+                    String level = user == null ? null : String.valueOf(user.getLevel());
                     String tokenValidity = String.valueOf(loginEntity.getData().getTokenValidity());
-                    String nickName = bill == null ? null : bill.getNickname();
-                    String avatarUrl = bill == null ? null : bill.getAvatarUrl();
+                    String nickName = user == null ? null : user.getNickname();
+                    String avatarUrl = user == null ? null : user.getAvatarUrl();
                     // The session is saved only when a token and a validity are present;
                     // MainActivity is opened either way.
-                    if (AppUtil.isNotEmpty(token) && bill != null && AppUtil.isNotEmpty(tokenValidity)) {
-                        UserLogin.setBill(bill);//保存用户信息
+                    if (AppUtil.isNotEmpty(token) && user != null && AppUtil.isNotEmpty(tokenValidity)) {
+                        UserLogin.setUser(user);//保存用户信息
                         SharedPreferencesUtils.setString(RegisteredActivity.this, "time", tokenValidity);//用户信息剩余时间
                         SharedPreferencesUtils.setString(RegisteredActivity.this, "token", token);//唯一识别数据
                         HttpHeaders headers = new HttpHeaders();

@@ -106,10 +106,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(Response<String> response) {
                 String body= String.valueOf(response.body());
                 Log.e("",body);
-                AdressList bill = gson.fromJson(body, AdressList.class);
+                AdressList adressReply = gson.fromJson(body, AdressList.class);
                 // Only code 200 is handled; any other code leaves the layout as inflated.
-                if(200==(bill.getCode())){
-                   adresslist=bill.getData();
+                if(200==(adressReply.getCode())){
+                   adresslist=adressReply.getData();
                     // A missing or empty list shows the add-address row and still prices the
                     // order, sending address id 0.
                     if(adresslist!=null&&adresslist.size()>0){

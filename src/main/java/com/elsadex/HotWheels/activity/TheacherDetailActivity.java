@@ -31,7 +31,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
 
     private static String TAG = TheacherDetailActivity.class.getSimpleName();
     private ImageView ivBack;
-    private Teachers.DataBean bill;
+    private Teachers.DataBean teacher;
     private AndRatingBar andRatinBar;
     private Gson gson;
     private CircleImageView iv_theacher;
@@ -49,7 +49,7 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theacher_detail);
         VP53Manager.getInstance().registerMessageCallback(String.valueOf(com.elsadex.HotWheels.utils.SPUtils.get("visitorID", "")), this);
-        bill= (Teachers.DataBean) getIntent().getSerializableExtra("bill");
+        teacher= (Teachers.DataBean) getIntent().getSerializableExtra("bill");
 
         initView();
         initListener();
@@ -75,11 +75,11 @@ public class TheacherDetailActivity extends BaseActivity implements MessageCallb
             }
         });
 
-        ImageInfoBean head_imageInfoBean = bill.getHeadImgResource();
-        String name = bill.getName();
-        String courseContent = bill.getCourseContent();
-        String serviceTime = bill.getServiceTime();
-        String holidayServiceTime = bill.getHolidayServiceTime();
+        ImageInfoBean head_imageInfoBean = teacher.getHeadImgResource();
+        String name = teacher.getName();
+        String courseContent = teacher.getCourseContent();
+        String serviceTime = teacher.getServiceTime();
+        String holidayServiceTime = teacher.getHolidayServiceTime();
         if (head_imageInfoBean != null) {
             int width = iv_theacher.getLayoutParams().width;
             int height = iv_theacher.getLayoutParams().height;

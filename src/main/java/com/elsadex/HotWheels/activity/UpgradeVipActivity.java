@@ -47,7 +47,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
     private RecyclerView recyclerView;
     private final String TAG = UpgradeVipActivity.class.getSimpleName();
 
-    private List<VIPUser.DataBean.LevelConfListBean> billList;
+    private List<VIPUser.DataBean.LevelConfListBean> levelList;
     private VIPUser.DataBean.UserDTO userDTO;
     private int chooedColor,notChoosedColor;
     private String codeNum;
@@ -86,15 +86,15 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                         VIPUser vipUser = gson.fromJson(body, VIPUser.class);
                         int code = vipUser.getCode();
                         if (200 == code) {
-                            billList = vipUser.getData().getLevelConfList();
+                            levelList = vipUser.getData().getLevelConfList();
                             userDTO = vipUser.getData().getUserDto();
                             String nickname = userDTO.getNickname();
                             // With no nickname from the server, the text from the layout stays.
                             if (AppUtil.isNotEmpty(nickname)) {
                                 tv_user.setText(nickname);//昵称
                             }
-                            if (billList != null && billList.size() > 0) {
-                                setAdapter(billList);
+                            if (levelList != null && levelList.size() > 0) {
+                                setAdapter(levelList);
                             }
                         }
                     }
@@ -110,16 +110,16 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
      * Needs a non-empty list because item 0 seeds the defaults. setPreview checks this before
      * calling.
      */
-    private void setAdapter(List<VIPUser.DataBean.LevelConfListBean> billList) {
+    private void setAdapter(List<VIPUser.DataBean.LevelConfListBean> levelList) {
         // Three levels per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(UpgradeVipActivity.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        ChooseVipTypeAdapter adapter = new ChooseVipTypeAdapter(userDTO,billList, UpgradeVipActivity.this);
+        ChooseVipTypeAdapter adapter = new ChooseVipTypeAdapter(userDTO,levelList, UpgradeVipActivity.this);
         recyclerView.setAdapter(adapter);
         //处理默认选择效果
-        rumrn = billList.get(0).getDescription();
-        money =  String.valueOf(billList.get(0).getPrice());
-        level = billList.get(0).getLevel();
+        rumrn = levelList.get(0).getDescription();
+        money =  String.valueOf(levelList.get(0).getPrice());
+        level = levelList.get(0).getLevel();
         adapter.setOnItemClickListener(new ChooseVipTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(View view, int position) {
@@ -127,20 +127,20 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                 adapter.setSelectPosition(position);
                 adapter.notifyDataSetChanged();
 
-                rumrn = billList.get(position).getDescription();
+                rumrn = levelList.get(position).getDescription();
                 // Title and price are only overwritten with non-empty values, so an empty field
                 // leaves the previous level's text on screen.
                 if (AppUtil.isNotEmpty(rumrn)){
                     tv_title.setText(rumrn);
                 }
-                money = String.valueOf(billList.get(position).getPrice());
+                money = String.valueOf(levelList.get(position).getPrice());
                 if (AppUtil.isNotEmpty(money)){
                     tv_price.setText(money);
                 }
-                level = billList.get(position).getLevel();
-                selectLevelConfListBean=billList.get(position);
+                level = levelList.get(position).getLevel();
+                selectLevelConfListBean=levelList.get(position);
                 // Every tap is reported, including repeated taps on the same level.
-                report(level, billList.get(position).getPrePayType());
+                report(level, levelList.get(position).getPrePayType());
             }
         });
     }

@@ -135,7 +135,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_man;
     private TextView tv_woman;
     private TextView tv_cancelSex;
-    private ImageCommit.DataBean imageBill;
+    private ImageCommit.DataBean uploadedImage;
 
     //图片选择的
     private static final int CAMERA_REQUEST_CODE = 0x10; //Activity requestCode
@@ -1073,9 +1073,9 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 ImageCommit commit = gson.fromJson(data, ImageCommit.class);
                 int code = commit.getCode();
                 if (200 == code) {
-                    imageBill = commit.getData();
-                    if (imageBill != null) {
-                        contentId = imageBill.getContentId();
+                    uploadedImage = commit.getData();
+                    if (uploadedImage != null) {
+                        contentId = uploadedImage.getContentId();
                     }
                 } else {
                     ToastUtils.shortMsg("请重新选择图片");
@@ -1113,11 +1113,11 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                 ImageCommit commit = gson.fromJson(data, ImageCommit.class);
                 int code = commit.getCode();
                 if (200 == code) {
-                    imageBill = commit.getData();
-                    if (imageBill != null) {
+                    uploadedImage = commit.getData();
+                    if (uploadedImage != null) {
                         // Only a non-null data object updates contentId, so a 200 without data
                         // keeps the previous id.
-                        contentId = imageBill.getContentId();
+                        contentId = uploadedImage.getContentId();
                     }
                 } else {
                     ToastUtils.shortMsg("请重新选择图片");

@@ -32,7 +32,7 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
      * Course list split into four tabs. Each tab loads its own course type from the server.
      */
     private Gson gson;
-    private List<HotCourse.DataBean> billList;
+    private List<HotCourse.DataBean> courseList;
     private ImageView ivBack;
     private LinearLayout linear_design,linear_promote,linear_activition,linear_operation;
     private TextView tv_design,tv_promote,tv_activition,tv_operation;
@@ -78,10 +78,10 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
                         HotCourse course = gson.fromJson(body, HotCourse.class);
                         int code = course.getCode();
                         if (200 == code) {
-                            billList = course.getData();
-                            if (billList!=null&&billList.size()>0){
-                                Log.i(TAG,"list size:"+billList.size());
-                                setAdapter(billList);
+                            courseList = course.getData();
+                            if (courseList!=null&&courseList.size()>0){
+                                Log.i(TAG,"list size:"+courseList.size());
+                                setAdapter(courseList);
                                 adapter.notifyDataSetChanged();
                                 return;
                             }
@@ -125,8 +125,8 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
         v_operation=(View)findViewById(R.id.v_operation);
         swipeRecyclerView=(SwipeRecyclerView)findViewById(R.id.recyclerView);
     }
-    private void setAdapter(List<HotCourse.DataBean> billList){
-        adapter = new VipAdvanceAdapter(VipAdvancedActivity.this,billList);
+    private void setAdapter(List<HotCourse.DataBean> courseList){
+        adapter = new VipAdvanceAdapter(VipAdvancedActivity.this,courseList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipAdvancedActivity.this);
         swipeRecyclerView.setLayoutManager(linearLayoutManager);
         swipeRecyclerView.setAdapter(adapter);

@@ -38,13 +38,13 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        LearnProcess.DataBean bill = list.get(position);
-        String title = bill.getTitle();
+        LearnProcess.DataBean process = list.get(position);
+        String title = process.getTitle();
         holder.tv_processName.setText(AppUtil.isNotEmpty(title) ? title : "");
-        if (bill.getCoverResource() != null) {
+        if (process.getCoverResource() != null) {
             int width = holder.iv_process.getLayoutParams().width;
             int height = holder.iv_process.getLayoutParams().height;
-            ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_process, bill.getCoverResource(), width, height);
+            ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_process, process.getCoverResource(), width, height);
         }
     }
 

@@ -6,7 +6,7 @@ public class UserLogin {
      * All fields are static, so there is one login state per process, shared by every caller.
      * Nothing here synchronises access, and the values are lost when the process ends.
      */
-    private static LoginEntity.DataBean.UserBean bill;
+    private static LoginEntity.DataBean.UserBean user;
     private static int level;
     private static String avatarUrl;
     private static int gender;
@@ -17,14 +17,14 @@ public class UserLogin {
     private static boolean isNew;
 
     /**
-     * Returns null until setBill is called.
+     * Returns null until setUser is called.
      */
-    public static LoginEntity.DataBean.UserBean getBill() {
-        return bill;
+    public static LoginEntity.DataBean.UserBean getUser() {
+        return user;
     }
 
-    public static void setBill(LoginEntity.DataBean.UserBean bill) {
-        UserLogin.bill = bill;
+    public static void setUser(LoginEntity.DataBean.UserBean user) {
+        UserLogin.user = user;
     }
 
     public static int getLevel() {

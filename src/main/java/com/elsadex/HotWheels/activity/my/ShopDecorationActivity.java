@@ -27,7 +27,7 @@ public class ShopDecorationActivity extends BaseActivity {
     private ImageView ivBack;
     private TextView tv_title;
     private RecyclerView shopdecorRecyclerView;
-    private List<ShopDecoration.DataBean> ssonBillList;
+    private List<ShopDecoration.DataBean> dataBeanList;
     private Gson gson;
     private TextView tv_noData;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -52,13 +52,13 @@ public class ShopDecorationActivity extends BaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 // Only code 200 changes the list. Any other code leaves tv_noData as it was.
                 if(200==shopDecoration.getCode()){
-                    ssonBillList = shopDecoration.getData();
+                    dataBeanList = shopDecoration.getData();
                     // A non-empty list hides tv_noData and builds the grid. A null or empty list
                     // only shows tv_noData.
-                    if(ssonBillList!=null&&ssonBillList.size()>0){
+                    if(dataBeanList!=null&&dataBeanList.size()>0){
                         tv_noData.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
-                        setAdapter(ssonBillList);
+                        setAdapter(dataBeanList);
                     }else {
                         tv_noData.setVisibility(View.VISIBLE);
                     }
@@ -74,11 +74,11 @@ public class ShopDecorationActivity extends BaseActivity {
 
     }
 
-    private void setAdapter(List<ShopDecoration.DataBean> ssonBillList) {
+    private void setAdapter(List<ShopDecoration.DataBean> dataBeanList) {
         // The grid has two columns, so items fill it left to right, two per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         shopdecorRecyclerView.setLayoutManager(gridLayoutManager);
-        ShopDecorationAdapter adapter = new ShopDecorationAdapter(ssonBillList, this);
+        ShopDecorationAdapter adapter = new ShopDecorationAdapter(dataBeanList, this);
         shopdecorRecyclerView.setAdapter(adapter);
     }
 
