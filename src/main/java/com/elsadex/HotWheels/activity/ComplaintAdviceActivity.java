@@ -237,16 +237,16 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
     /**
      * 按路径上传图片
      */
-    private void commitImage(String file) {
+    private void commitImage(String filePath) {
         // Same upload as commitImage(File), but the file is built from a filesystem path.
         ImageFile imageFile = new ImageFile();
-        imageFile.setFile(file);
-        String complaint = gson.toJson(imageFile);
-        RequestBody.create(JSON, complaint);
-        File file1 = new File(file);
+        imageFile.setFile(filePath);
+        String imageFileJson = gson.toJson(imageFile);
+        RequestBody.create(JSON, imageFileJson);
+        File file = new File(filePath);
         PostRequest<String> post = OkGo.<String>post(API.getInstance().commitImage())
                 .headers("Content-Type", "multipart/form-data")
-                .params("file", file1)
+                .params("file", file)
                 .isMultipart(true);
         post.execute(new StringCallback() {
             @Override

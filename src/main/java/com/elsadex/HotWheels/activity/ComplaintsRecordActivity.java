@@ -58,9 +58,9 @@ public class ComplaintsRecordActivity extends BaseActivity {
     }
 
     private void query() {
-        GetRequest<String> mAwsw = OkGo.<String>get(API.getInstance().queryMyComplaints())
+        GetRequest<String> request = OkGo.<String>get(API.getInstance().queryMyComplaints())
                 .tag(this);
-        mAwsw.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = String.valueOf(response.body());

@@ -130,7 +130,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
      * The Handler is created along with the activity, so it handles messages on the main thread,
      * where views may be changed.
      */
-    private Handler holder = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -227,9 +227,9 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                             // Views are filled in through the handler in handleMessage rather than
                             // directly here.
                             if (dataBean != null) {
-                                Message message = holder.obtainMessage();
+                                Message message = handler.obtainMessage();
                                 message.what = GETDETAILS;
-                                holder.sendMessage(message);
+                                handler.sendMessage(message);
                             }
                         }
                     }

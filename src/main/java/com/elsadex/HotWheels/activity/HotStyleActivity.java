@@ -79,7 +79,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
     private int noselectedColore;
     private Gson gson;
     private List<MainSupply.DataBean> dataBeansList;
-    private List<TabelTypeData.DataBean> moreDataList;
+    private List<TabelTypeData.DataBean> nextPageList;
     private List<TabelTypeData.DataBean> dataBeanList;
     private List<ChoosedAll> allList;
     private AllChooseAdapter allChooseAdapter;
@@ -240,9 +240,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         String data = String.valueOf(response.body());
                         Log.e(TAG,"initCategoryData: data:"+data);
                         swipeRefreshLayout.setRefreshing(false);
-                        TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
-                        if(200 == dataceData.getCode()){
-                            dataBeanList = dataceData.getData();
+                        TabelTypeData tableTypeData = gson.fromJson(data, TabelTypeData.class);
+                        if(200 == tableTypeData.getCode()){
+                            dataBeanList = tableTypeData.getData();
                             // A 200 with no rows and a non-200 code both hide the list and show
                             // tv_more instead.
                             if(dataBeanList != null && dataBeanList.size() > 0){
@@ -283,9 +283,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                         String data = String.valueOf(response.body());
                         Log.e(TAG,"initLabelData: data:"+data);
                         swipeRefreshLayout.setRefreshing(false);
-                        TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
-                        if(200 == dataceData.getCode()){
-                            dataBeanList = dataceData.getData();
+                        TabelTypeData tableTypeData = gson.fromJson(data, TabelTypeData.class);
+                        if(200 == tableTypeData.getCode()){
+                            dataBeanList = tableTypeData.getData();
                             if(dataBeanList != null && dataBeanList.size() > 0){
                                 hotstyleRecyclerView.setVisibility(View.VISIBLE);
                                 tv_more.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private void getMoreLabelData(int page) {
-        moreDataList = new ArrayList<>();
+        nextPageList = new ArrayList<>();
         OkGo.<String>get(API.getInstance().getTableStore())
                 .tag(this)
                 .headers("Content-Type","application/x-www-form-urlencoded")
@@ -331,11 +331,11 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e("", data);
-                        TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
-                        if(200 == dataceData.getCode()){
-                            moreDataList = dataceData.getData();
-                            if(moreDataList != null && moreDataList.size() > 0){
-                                showMore(moreDataList);
+                        TabelTypeData tableTypeData = gson.fromJson(data, TabelTypeData.class);
+                        if(200 == tableTypeData.getCode()){
+                            nextPageList = tableTypeData.getData();
+                            if(nextPageList != null && nextPageList.size() > 0){
+                                showMore(nextPageList);
                             }else{
                                 // An empty page calls loadMoreFinish(false, false), which ends
                                 // load-more so no further pages are requested.
@@ -367,11 +367,11 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e("", data);
-                        TabelTypeData dataceData = gson.fromJson(data, TabelTypeData.class);
-                        if(200 == dataceData.getCode()){
-                            moreDataList = dataceData.getData();
-                            if(moreDataList != null && moreDataList.size() > 0){
-                                showMore(moreDataList);
+                        TabelTypeData tableTypeData = gson.fromJson(data, TabelTypeData.class);
+                        if(200 == tableTypeData.getCode()){
+                            nextPageList = tableTypeData.getData();
+                            if(nextPageList != null && nextPageList.size() > 0){
+                                showMore(nextPageList);
                             }else{
                                 hotstyleRecyclerView.loadMoreFinish(false, false);
                             }
@@ -655,9 +655,9 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
 
     /*****************全部设置弹出*******************/
     //设置背景灰色和透明
-    public void setPopupWindowStyle(float f){
+    public void setPopupWindowStyle(float alpha){
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.alpha = f;
+        layoutParams.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(layoutParams);
     }
@@ -700,7 +700,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             partificationRecyclerView.setAdapter(allChooseAdapter);
             allChooseAdapter.setMyItemClickListener(new AllChooseAdapter.OnMyItemClickListener() {
                 @Override
-                public void onItemClick( int groupPositon,int position) {
+                public void onItemClick( int parentId,int position) {
                     // Position 0 drops the chosen category and its header name, and reloads from
                     // page 0 the list the screen was opened with (its label, or the category of
                     // its intent), with the current filters. The child list is left unchanged.
@@ -715,7 +715,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
                     }else{
                         allChooseAdapter.setSelectPosition(position);
                         allChooseAdapter.notifyDataSetChanged();
-                        notifyChildAdapter(groupPositon);
+                        notifyChildAdapter(parentId);
                     }
                 }
             });
@@ -725,10 +725,10 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
         }
     }
     /**
-     * Children are matched by comparing their pid with groupPositon. That value must therefore be
+     * Children are matched by comparing their pid with parentId. That value must therefore be
      * the parent's id, not a list index. The children of every parent are scanned.
      */
-    private void notifyChildAdapter(int groupPositon) {
+    private void notifyChildAdapter(int parentId) {
         List<ChooseChild> chooseChildList = new ArrayList<>();
         for (int i = 0; i < dataBeansList.size(); i++) {
             List<MainSupply.DataBean.ChildrenBean> supplyChildList = new ArrayList<>();
@@ -736,7 +736,7 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             if(supplyChildList != null && supplyChildList.size() > 0){
                 for (int j = 0; j < supplyChildList.size(); j++) {
                     int pid = supplyChildList.get(j).getPid();
-                    if(groupPositon == pid ){
+                    if(parentId == pid ){
                         ChooseChild chooseChild = new ChooseChild();
                         chooseChild.setId(supplyChildList.get(j).getId());
                         chooseChild.setTitle(supplyChildList.get(j).getName());
@@ -755,16 +755,16 @@ public class HotStyleActivity extends BaseActivity implements View.OnClickListen
             childChooseAdapter.notifyDataSetChanged(chooseChildList);
             childChooseAdapter.setMyItemClickListener(new AllChildChooseAdapter.OnMyItemClickListener() {
                 @Override
-                public void onItemClick(String childTitle, int position, int clidePostion) {
+                public void onItemClick(String childTitle, int childId, int childPosition) {
                     refreshPopupWindow();
-                    if(AppUtil.isNotEmpty(childTitle) && position > -1){
+                    if(AppUtil.isNotEmpty(childTitle) && childId > -1){
                         tv_selectName.setText(childTitle);
                         // Switching type to "official" makes initData, refresh and load-more all
                         // use the category endpoint with the chosen child id from now on.
                         type = TYPE_OFFICE;
-                        // clidePostion indexes chooseChildList, the list built above for this
+                        // childPosition indexes chooseChildList, the list built above for this
                         // parent.
-                        selectedCategroryId = chooseChildList.get(clidePostion).getId();// 得到Category_id
+                        selectedCategroryId = chooseChildList.get(childPosition).getId();// 得到Category_id
                         initData(0,size);
                     }else{
                         Toast.makeText(HotStyleActivity.this,R.string.nochoosedmore,Toast.LENGTH_SHORT).show();

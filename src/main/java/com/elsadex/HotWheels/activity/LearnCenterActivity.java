@@ -147,8 +147,8 @@ public class LearnCenterActivity extends BaseActivity implements View.OnClickLis
      * fill three rows, and the last row holds one item.
      */
     private void setAdapter( List<MyLearnRecord.DataBean>  learnMyList) {
-        LearnCenterAdapter cgcAdapter = new LearnCenterAdapter(this,  learnMyList );
-        courseRecuclerView.setAdapter(cgcAdapter);
+        LearnCenterAdapter adapter = new LearnCenterAdapter(this,  learnMyList );
+        courseRecuclerView.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         courseRecuclerView.setLayoutManager(layoutManager);
 

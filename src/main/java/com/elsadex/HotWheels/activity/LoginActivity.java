@@ -54,8 +54,8 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_password,tvYinsi,tvService;
     private Button bt_getVerificationCodeLogin;
     private String phoneNum, code, password, name;
-    private static final int EORRCODE = 1;
-    private static final int FINISHCODE = 2;
+    private static final int COUNTDOWN_OVER = 1;
+    private static final int COUNTDOWN_TICK = 2;
     private TextThread threadText;
     private boolean showPwd = false;
 
@@ -72,12 +72,12 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
             // Both message kinds set the verification button text from msg.obj and force white
             // text. Only the string differs.
             switch (msg.what) {
-                case EORRCODE:
+                case COUNTDOWN_OVER:
                     String str1 = String.valueOf(msg.obj);
                     bt_VerificationCode.setText(str1);
                     bt_VerificationCode.setTextColor(getResources().getColor(R.color.white));
                     break;
-                case FINISHCODE:
+                case COUNTDOWN_TICK:
                     String str2 = String.valueOf(msg.obj);
                     bt_VerificationCode.setText(str2);
                     bt_VerificationCode.setTextColor(getResources().getColor(R.color.white));
@@ -336,8 +336,8 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
         loginUser.setCode(code);
         loginUser.setPhone(phoneNum);
         loginUser.setDevice(deviceInfoS);
-        String subscribe = gson.toJson(loginUser);
-        RequestBody body = RequestBody.create(JSON, subscribe);
+        String loginJson = gson.toJson(loginUser);
+        RequestBody body = RequestBody.create(JSON, loginJson);
         OkGo.<String>post(API.getInstance().getLoginCode())//
                 .tag(this)//
                 .upRequestBody(body)
@@ -463,12 +463,12 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
                     // count.
                     if (time == 0) {
                         Message msg = handler.obtainMessage();
-                        msg.what = EORRCODE;
+                        msg.what = COUNTDOWN_OVER;
                         msg.obj = "重新获取";
                         handler.sendMessage(msg);
                     } else {
                         Message msg = handler.obtainMessage();
-                        msg.what = FINISHCODE;
+                        msg.what = COUNTDOWN_TICK;
                         msg.obj = time + "秒";
                         handler.sendMessage(msg);
                     }

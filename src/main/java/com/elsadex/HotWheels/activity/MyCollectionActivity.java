@@ -115,10 +115,10 @@ public class MyCollectionActivity extends BaseActivity {
         });
 
         swipeRefreshLayout.setOnRefreshListener(mRefreshListener);
-        setSupplyAdapter();
+        setCollectionAdapter();
     }
 
-    private void setSupplyAdapter() {
+    private void setCollectionAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         collRecyclerView.setLayoutManager(layoutManager);
         collRecyclerView.setOnItemClickListener(mItemClickListener);

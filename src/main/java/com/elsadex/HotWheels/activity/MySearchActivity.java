@@ -55,7 +55,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
     private SearchAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private Gson gson;
-    private List<SearchBean.DataBean> dataBeanList, aasupplyList;
+    private List<SearchBean.DataBean> dataBeanList, morePageList;
     private String selectedPirce, selectedType, title;
     private ComprePopupWindrowAdapter popupWindrowAdapter;
     private TextView tv_noMore, tv_comprehensive, tv_price, tv_search;
@@ -215,7 +215,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getMoreMark(int page) {
-        aasupplyList = new ArrayList<>();
+        morePageList = new ArrayList<>();
         StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -225,10 +225,10 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                 Log.e("", result);
                 SearchBean searchBean = gson.fromJson(result, SearchBean.class);
                 if (200 == searchBean.getCode()) {
-                    aasupplyList = searchBean.getData();
-                    Log.e("", (aasupplyList == null ? 0 : aasupplyList.size()) + "");
-                    if (aasupplyList != null && aasupplyList.size() > 0) {
-                        showMoreAdapter(aasupplyList);
+                    morePageList = searchBean.getData();
+                    Log.e("", (morePageList == null ? 0 : morePageList.size()) + "");
+                    if (morePageList != null && morePageList.size() > 0) {
+                        showMoreAdapter(morePageList);
                     } else {
                         // An empty next page tells the list there is nothing more, which stops
                         // further load-more calls.
@@ -333,7 +333,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
                     getMoreMark(page);
                     // The request is asynchronous, so this logs the size of the list that
                     // getMoreMark has just created, not the response.
-                    Log.e("", aasupplyList.size() + "");
+                    Log.e("", morePageList.size() + "");
                 }
             }, 1000);
         }
@@ -526,9 +526,9 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
      * Sets the whole activity window's alpha. The value runs from 0, transparent, to 1, opaque,
      * and every caller here passes 1.
      */
-    public void setPopupWindowStyle(float n) {
+    public void setPopupWindowStyle(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = n;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is added on every call and never cleared in this class.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);

@@ -60,7 +60,7 @@ public class OfficialSupplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_official_supply);
         initView();
-        Listener();
+        initListener();
         // Adapters are attached only after the reply arrives, from setData, so both lists stay
         // empty until then.
         initData();
@@ -73,7 +73,7 @@ public class OfficialSupplyActivity extends BaseActivity {
         rightRecyclerView = findViewById(R.id.rv_sort_right);
     }
 
-    private void Listener() {
+    private void initListener() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,10 +164,10 @@ public class OfficialSupplyActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG, "getMainSupply:  data =" + data);
-                        MainSupply topNews = gson.fromJson(data, MainSupply.class);
-                        int code = topNews.getCode();
+                        MainSupply mainSupply = gson.fromJson(data, MainSupply.class);
+                        int code = mainSupply.getCode();
                         if (200 == code) {
-                            dataBeanList = topNews.getData();
+                            dataBeanList = mainSupply.getData();
                             // A null or empty list leaves both lists empty and no adapter is ever
                             // set.
                             if (dataBeanList != null && dataBeanList.size() > 0) {

@@ -164,15 +164,15 @@ public class PayActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG, data);
-                        AliPay topNews = gson.fromJson(data, AliPay.class);
-                        int code = topNews.getCode();
+                        AliPay aliPayReply = gson.fromJson(data, AliPay.class);
+                        int code = aliPayReply.getCode();
                         Log.e(TAG, "alipay request==" + code);
                         // Non-200 codes are only logged here and no toast is shown, unlike the
                         // WeChat calls.
                         if (200 == code) {
                             // The data field is the signed order string, passed straight to payV2.
-                            String dateList = topNews.getData();
-                            setAliPayData(dateList);
+                            String orderInfo = aliPayReply.getData();
+                            setAliPayData(orderInfo);
                         }
                     }
                     @Override
@@ -206,12 +206,12 @@ public class PayActivity extends BaseActivity {
                         String data = String.valueOf(response.body());
                         if (AppUtil.isNotEmpty(data)) {
                             Log.i(TAG, "setWeixinPay returns=" + data);
-                            WeiXinPayEntiy topNews = gson.fromJson(data, WeiXinPayEntiy.class);
-                            int code = topNews.getCode();
+                            WeiXinPayEntiy weiXinPayReply = gson.fromJson(data, WeiXinPayEntiy.class);
+                            int code = weiXinPayReply.getCode();
                             if (200 == code) {
                                 // A 200 reply without data leaves the screen unchanged with no
                                 // toast.
-                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = weiXinPayReply.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -255,10 +255,10 @@ public class PayActivity extends BaseActivity {
                         String data = String.valueOf(response.body());
                         if (AppUtil.isNotEmpty(data)) {
                             Log.i(TAG, "setWeixinPay returns=" + data);
-                            WeiXinPayEntiy topNews = gson.fromJson(data, WeiXinPayEntiy.class);
-                            int code = topNews.getCode();
+                            WeiXinPayEntiy weiXinPayReply = gson.fromJson(data, WeiXinPayEntiy.class);
+                            int code = weiXinPayReply.getCode();
                             if (200 == code) {
-                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = weiXinPayReply.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -301,10 +301,10 @@ public class PayActivity extends BaseActivity {
                         String data = String.valueOf(response.body());
                         if (AppUtil.isNotEmpty(data)) {
                             Log.i(TAG, "weiXinGoodPay returns=" + data);
-                            WeiXinPayEntiy topNews = gson.fromJson(data, WeiXinPayEntiy.class);
-                            int code = topNews.getCode();
+                            WeiXinPayEntiy weiXinPayReply = gson.fromJson(data, WeiXinPayEntiy.class);
+                            int code = weiXinPayReply.getCode();
                             if (200 == code) {
-                                WeiXinPayEntiy.DataBean weiXinPayEntiy = topNews.getData();
+                                WeiXinPayEntiy.DataBean weiXinPayEntiy = weiXinPayReply.getData();
                                 if (weiXinPayEntiy != null) {
                                     setWeiXinPayData(weiXinPayEntiy);
                                 }
@@ -376,12 +376,12 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
-                        AliPay topNews = gson.fromJson(data, AliPay.class);
-                        int code = topNews.getCode();
+                        AliPay aliPayReply = gson.fromJson(data, AliPay.class);
+                        int code = aliPayReply.getCode();
                         Log.e(TAG, "alipay request==" + code);
                         if (200 == code) {
-                            String dateList = topNews.getData();
-                            setAliPayData(dateList);
+                            String orderInfo = aliPayReply.getData();
+                            setAliPayData(orderInfo);
                         }
                     }
 
@@ -414,12 +414,12 @@ public class PayActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG, data);
-                        AliPay topNews = gson.fromJson(data, AliPay.class);
-                        int code = topNews.getCode();
+                        AliPay aliPayReply = gson.fromJson(data, AliPay.class);
+                        int code = aliPayReply.getCode();
                         Log.e(TAG, "alipay request==" + code);
                         if (200 == code) {
-                            String dateList = topNews.getData();
-                            setAliPayData(dateList);
+                            String orderInfo = aliPayReply.getData();
+                            setAliPayData(orderInfo);
                         }
                     }
 
@@ -434,14 +434,14 @@ public class PayActivity extends BaseActivity {
     /**
      * 支付宝支付     "data": "签名"
      */
-    private void setAliPayData(String date) {
+    private void setAliPayData(String orderInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(PayActivity.this);
                 // payV2 blocks until the Alipay flow ends, so it runs on its own thread. The
                 // result map returns to the main thread through mHandler.
-                Map<String, String> result = alipay.payV2(date, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
                 Message msg = new Message();
                 // msg.obj must stay the Map<String, String> from payV2, because handleMessage

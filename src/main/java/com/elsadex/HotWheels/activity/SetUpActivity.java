@@ -82,7 +82,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
     private String apkUrl;
     private String updateContent;
     private MyDialog dialog;
-    private boolean isUpdate;
+    private boolean isForceUpdate;
     private Gson gson;
     private int appNum;
     private UpdateApp.DataBean upatBean;
@@ -121,7 +121,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
                             if(upatBean != null){
                                 apkUrl = upatBean.getResourceUrl();//下载地址
                                 updateContent = upatBean.getVersionDesc();//版本描述
-                                isUpdate = upatBean.isIsForceUpdate();//是否强制更新，true代表强制
+                                isForceUpdate = upatBean.isIsForceUpdate();//是否强制更新，true代表强制
                                 int versionCode = upatBean.getVersionCode();//版本号
                                 if (appNum < versionCode) {
                                     isCanUpdate = true;
@@ -321,11 +321,11 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
         updateConfig.setCheckWifi(true);
         updateConfig.setNeedCheckMd5(true);
         updateConfig.setNotifyImgRes(R.mipmap.fhllogo);
-        updateConfig.setForce(isUpdate);
+        updateConfig.setForce(isForceUpdate);
 
         UiConfig uiConfig = new UiConfig();
         //是否强制更新
-        if (!isUpdate) {
+        if (!isForceUpdate) {
             //不强制更新
             uiConfig.setUiType("PLENTIFUL");
         }

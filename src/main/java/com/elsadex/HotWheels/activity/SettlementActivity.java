@@ -54,7 +54,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private List<SettleGood.DataBean.GoodsListBean> goodsList;
     private String payMoeey;
     private TextView tv_payMoney;
-    private String goodPpu;
+    private String goodSpu;
     private String goodNum;
     private String receiveAddress;
     private String street;
@@ -66,10 +66,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      */
     private static final int SETCODE=0x01;
     /**
-     * Hides the platform RESULT_OK inside this class, so the address screen must finish with
-     * result code 2 for its choice to be applied.
+     * The result code that the address screen finishes with when an address is chosen.
      */
-    private static final int RESULT_OK=0x02;
+    private static final int RESULT_CHOOSED=0x02;
     /**
      * 返回的支付code
      * **/
@@ -86,7 +85,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         // Both extras arrive as strings and are later parsed with Integer.valueOf, so they must
         // hold plain integers such as "12" and "1".
-        goodPpu= intent.getStringExtra("spu");
+        goodSpu= intent.getStringExtra("spu");
         goodNum= intent.getStringExtra("num");
         // initView must run before initData, because it creates gson and finds the views that the
         // network callbacks write to.
@@ -149,7 +148,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         tv_street.setText(street);
         // Repricing needs all four values; a blank street only shows a toast, and any other blank
         // does nothing.
-        if(AppUtil.isNotEmpty(street)&&AppUtil.isNotEmpty(goodPpu)&&AppUtil.isNotEmpty(goodNum)&&AppUtil.isNotEmpty(receiveAddress)){
+        if(AppUtil.isNotEmpty(street)&&AppUtil.isNotEmpty(goodSpu)&&AppUtil.isNotEmpty(goodNum)&&AppUtil.isNotEmpty(receiveAddress)){
             getGoodMoney(receiveAddressId);
         }else if(AppUtil.isEmpty(street)){
             Toast.makeText(this,"请先设置收货地址",Toast.LENGTH_SHORT).show();
@@ -162,22 +161,22 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void getGoodMoney(int receiveAddressId) {
         // Builds a one-item body from the spu and count and posts it to the preview endpoint;
         // goPay sends the same body to the order endpoint.
-        int spuId= Integer.valueOf(goodPpu);
+        int spuId= Integer.valueOf(goodSpu);
         int num=Integer.valueOf(goodNum);
         OrderPre orderPre=new OrderPre();
         orderPre.setCleanCart(false);
         orderPre.setReceiveAddressId(receiveAddressId);
         List<OrderPre.Goods> goods=new ArrayList<>();
-        OrderPre.Goods goods1=new OrderPre.Goods();
-        goods1.setGoodsSpuId(spuId);
-        goods1.setNumber(num);
-        goods.add(goods1);
+        OrderPre.Goods item=new OrderPre.Goods();
+        item.setGoodsSpuId(spuId);
+        item.setNumber(num);
+        goods.add(item);
         orderPre.setItemList(goods);
-        String form=gson.toJson(orderPre);
-        Log.e("SettlementActivity",form);
-        RequestBody requestBody=RequestBody.create(JSON,form);
-        PostRequest<String> getOrderPre=OkGo.<String>post(API.getInstance().getOrderPre()).tag(this);
-        getOrderPre.upRequestBody(requestBody).execute(new StringCallback() {
+        String json=gson.toJson(orderPre);
+        Log.e("SettlementActivity",json);
+        RequestBody requestBody=RequestBody.create(JSON,json);
+        PostRequest<String> orderPreRequest=OkGo.<String>post(API.getInstance().getOrderPre()).tag(this);
+        orderPreRequest.upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body= String.valueOf(response.body());
@@ -288,22 +287,22 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void goPay() {
         // Same body as the price preview, sent to the order endpoint; its reply carries the code
         // that PayActivity needs.
-        int spuId= Integer.valueOf(goodPpu);
+        int spuId= Integer.valueOf(goodSpu);
         int num=Integer.valueOf(goodNum);
         OrderPre orderPre=new OrderPre();
         orderPre.setCleanCart(false);
         orderPre.setReceiveAddressId(receiveAddressId);
         List<OrderPre.Goods> goods=new ArrayList<>();
-        OrderPre.Goods goods1=new OrderPre.Goods();
-        goods1.setGoodsSpuId(spuId);
-        goods1.setNumber(num);
-        goods.add(goods1);
+        OrderPre.Goods item=new OrderPre.Goods();
+        item.setGoodsSpuId(spuId);
+        item.setNumber(num);
+        goods.add(item);
         orderPre.setItemList(goods);
-        String form=gson.toJson(orderPre);
-        Log.e("SettlementActivity",form);
-        RequestBody requestBody=RequestBody.create(JSON,form);
-        PostRequest<String> getOrderPre=OkGo.<String>post(API.getInstance().getGoOrder()).tag(this);
-        getOrderPre.upRequestBody(requestBody).execute(new StringCallback() {
+        String json=gson.toJson(orderPre);
+        Log.e("SettlementActivity",json);
+        RequestBody requestBody=RequestBody.create(JSON,json);
+        PostRequest<String> goOrderRequest=OkGo.<String>post(API.getInstance().getGoOrder()).tag(this);
+        goOrderRequest.upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body= String.valueOf(response.body());
@@ -336,7 +335,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         Log.e("TAG", "requestCode="+requestCode+"resultCode"+resultCode);
         switch (requestCode) {
             case SETCODE:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_CHOOSED) {
                      // The address screen must return the id as a numeric string, because it is
                      // parsed before the emptiness check below.
                      receiveAddress = data.getExtras().getString("receiveAddressId");
@@ -367,7 +366,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         tv_name.setText(userName);
         tv_phone.setText(userPhone);
         tv_street.setText(street);
-        if(AppUtil.isNotEmpty(street)&&AppUtil.isNotEmpty(goodPpu)&&AppUtil.isNotEmpty(goodNum)&&AppUtil.isNotEmpty(receiveAddress)){
+        if(AppUtil.isNotEmpty(street)&&AppUtil.isNotEmpty(goodSpu)&&AppUtil.isNotEmpty(goodNum)&&AppUtil.isNotEmpty(receiveAddress)){
             getGoodMoney(receiveAddressId);
         }else if(AppUtil.isEmpty(street)){
             Toast.makeText(this,"请先设置收货地址",Toast.LENGTH_SHORT).show();

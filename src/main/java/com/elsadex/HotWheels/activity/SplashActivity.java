@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         initView();
-        setText();
+        startCountdown();
     }
 
     private void setSplansh() {
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                         // A new countdown thread starts here, alongside any already running.
-                        setText();
+                        startCountdown();
                     }else{
                         // A missing image or a non-200 reply goes straight to login, whatever the
                         // token.
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private void setText() {
+    private void startCountdown() {
         Thread thread = new Thread(){
             @Override
             public void run() {

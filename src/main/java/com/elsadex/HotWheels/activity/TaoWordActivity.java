@@ -77,9 +77,9 @@ public class TaoWordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String StatusResponse = String.valueOf(response.body());
-                        Log.e("",StatusResponse);
-                        HotWord hotWord=gson.fromJson(StatusResponse,HotWord.class);
+                        String data = String.valueOf(response.body());
+                        Log.e("",data);
+                        HotWord hotWord=gson.fromJson(data,HotWord.class);
                         if (200==hotWord.getCode()){
                             wordList=hotWord.getData();
                             if (wordList!=null&&wordList.size()>0){
@@ -110,7 +110,7 @@ public class TaoWordActivity extends BaseActivity {
                 });
     }
 
-    private void setAdapter(List<String> e) {
+    private void setAdapter(List<String> words) {
         FlexboxLayoutManager flexboxLayoutManager =
                 new FlexboxLayoutManager(this,
                         FlexDirection.ROW, FlexWrap.WRAP){
@@ -120,7 +120,7 @@ public class TaoWordActivity extends BaseActivity {
                     }
                 };
         flow_Word.setLayoutManager(flexboxLayoutManager);
-        HotWordAdapter flowListAdapter = new HotWordAdapter(e,this);
+        HotWordAdapter flowListAdapter = new HotWordAdapter(words,this);
         flow_Word.setAdapter(flowListAdapter);
         flowListAdapter.setOnItemClickListener(new HotWordAdapter.OnItemClickListener() {
             @Override
@@ -140,9 +140,9 @@ public class TaoWordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String StatusResponse = String.valueOf(response.body());
-                        Log.e("returns",StatusResponse);
-                        HotJu hotJu=gson.fromJson(StatusResponse,HotJu.class);
+                        String data = String.valueOf(response.body());
+                        Log.e("returns",data);
+                        HotJu hotJu=gson.fromJson(data,HotJu.class);
                         if (200==hotJu.getCode()){
                             erwordList=hotJu.getData().getWord();
                             sentenList=hotJu.getData().getTitle();
@@ -171,7 +171,7 @@ public class TaoWordActivity extends BaseActivity {
                 });
     }
 
-    private void setWordAdapter(List<String> e) {
+    private void setWordAdapter(List<String> words) {
         FlexboxLayoutManager flexboxLayoutManager =
                 new FlexboxLayoutManager(this,
                         FlexDirection.ROW, FlexWrap.WRAP){
@@ -181,11 +181,11 @@ public class TaoWordActivity extends BaseActivity {
                     }
                 };
         flow_SentenceWord.setLayoutManager(flexboxLayoutManager);
-        HotWordAdapter flowListAdapter = new HotWordAdapter(e,this);
+        HotWordAdapter flowListAdapter = new HotWordAdapter(words,this);
         flow_SentenceWord.setAdapter(flowListAdapter);
     }
 
-    private void setSentenAdapter(List<String> e) {
+    private void setSentenAdapter(List<String> sentences) {
         FlexboxLayoutManager flexboxLayoutManager =
                 new FlexboxLayoutManager(this,
                         FlexDirection.ROW, FlexWrap.WRAP){
@@ -195,7 +195,7 @@ public class TaoWordActivity extends BaseActivity {
                     }
                 };
         flow_Sentence.setLayoutManager(flexboxLayoutManager);
-        HotWordAdapter flowListAdapter = new HotWordAdapter(e,this);
+        HotWordAdapter flowListAdapter = new HotWordAdapter(sentences,this);
         flow_Sentence.setAdapter(flowListAdapter);
     }
 

@@ -52,7 +52,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
     private int chooedColor,notChoosedColor;
     private String codeNum;
     private String money;
-    private String rumrn;
+    private String levelDescription;
     private int level;
     /**
      * Stays null until the user taps a grid item. The defaults taken from item 0 in setAdapter do
@@ -117,7 +117,7 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
         ChooseVipTypeAdapter adapter = new ChooseVipTypeAdapter(userDTO,levelList, UpgradeVipActivity.this);
         recyclerView.setAdapter(adapter);
         //处理默认选择效果
-        rumrn = levelList.get(0).getDescription();
+        levelDescription = levelList.get(0).getDescription();
         money =  String.valueOf(levelList.get(0).getPrice());
         level = levelList.get(0).getLevel();
         adapter.setOnItemClickListener(new ChooseVipTypeAdapter.OnItemClickListener() {
@@ -127,11 +127,11 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                 adapter.setSelectPosition(position);
                 adapter.notifyDataSetChanged();
 
-                rumrn = levelList.get(position).getDescription();
+                levelDescription = levelList.get(position).getDescription();
                 // Title and price are only overwritten with non-empty values, so an empty field
                 // leaves the previous level's text on screen.
-                if (AppUtil.isNotEmpty(rumrn)){
-                    tv_title.setText(rumrn);
+                if (AppUtil.isNotEmpty(levelDescription)){
+                    tv_title.setText(levelDescription);
                 }
                 money = String.valueOf(levelList.get(position).getPrice());
                 if (AppUtil.isNotEmpty(money)){
@@ -217,13 +217,13 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e("",data);
-                        PlaceOrder course = gson.fromJson(data, PlaceOrder.class);
-                        int code = course.getCode();
+                        PlaceOrder placeOrder = gson.fromJson(data, PlaceOrder.class);
+                        int code = placeOrder.getCode();
                         Log.i(TAG, "code=" + code);
                         // On any other code nothing happens and the user stays here. Only a
                         // network error shows a toast.
                         if (200 == code) {
-                            codeNum = course.getData().getCode();
+                            codeNum = placeOrder.getData().getCode();
                             Intent intent = new Intent(UpgradeVipActivity.this, PayActivity.class);
                             intent.putExtra("code", codeNum);
                             intent.putExtra("type", "2");

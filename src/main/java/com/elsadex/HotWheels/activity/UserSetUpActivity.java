@@ -1059,10 +1059,10 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
      * Sends the file as a multipart "file" part in a PUT. On code 200 the returned content id
      * replaces contentId, which is used at the next submit.
      */
-    private void commitImage(final File data) {
+    private void commitImage(final File photo) {
         PutRequest<String> request = OkGo.<String>put(API.getInstance().updateAvatar())
                 .headers("Content-Type", "application/x-www-form-urlencoded")
-                .params("file", data)
+                .params("file", photo)
                 .isMultipart(true);
 
         request.execute(new StringCallback() {

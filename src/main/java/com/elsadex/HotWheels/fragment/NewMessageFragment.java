@@ -102,9 +102,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String kinds = String.valueOf(response.body());
-                        Log.e(TAG, kinds);
-                        NoticeMessage noticeMessage = gson.fromJson(kinds, NoticeMessage.class);
+                        String data = String.valueOf(response.body());
+                        Log.e(TAG, data);
+                        NoticeMessage noticeMessage = gson.fromJson(data, NoticeMessage.class);
                         // Any reply stops the spinner. Non-200 codes leave the list as it is.
                         swipeRefreshLayout.setRefreshing(false);
                         if (200 == noticeMessage.getCode()) {
@@ -250,15 +250,15 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
      * chat row's badge reads; the row is rebuilt when it is shown.
      */
     @Override
-    public void onNewMessage(String chatId) {
-        Log.i("52kf_hotWheels", " onNewMessage 新消息: " + chatId);
-        LastMsg lastMsg = gson.fromJson(chatId, LastMsg.class);
+    public void onNewMessage(String message) {
+        Log.i("52kf_hotWheels", " onNewMessage 新消息: " + message);
+        LastMsg lastMsg = gson.fromJson(message, LastMsg.class);
         storeUnread(lastMsg == null ? 0 : lastMsg.getUnreadTotalNum());
     }
 
     @Override
-    public void onUnreadMessageClear(String chatId) {
-        Log.i("52kf_hotWheels", "未读消息清空: " + chatId);
+    public void onUnreadMessageClear(String message) {
+        Log.i("52kf_hotWheels", "未读消息清空: " + message);
         storeUnread(0);
     }
 

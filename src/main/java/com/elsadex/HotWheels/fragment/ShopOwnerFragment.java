@@ -117,7 +117,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
     private UpdateApp.DataBean upatBean;
     private String apkUrl;
     private String updateContent;
-    private boolean isUpdate;
+    private boolean isForceUpdate;
     private String updateTitle = "版本升级";
     private boolean isCanUpdate = false;
 
@@ -236,14 +236,14 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e(TAG, data);
-                        UpdateApp auth = gson.fromJson(data, UpdateApp.class);
+                        UpdateApp updateReply = gson.fromJson(data, UpdateApp.class);
                         // Any code other than 200 is treated the same as "no update available".
-                        if (200 == auth.getCode()) {
-                            upatBean = auth.getData();
+                        if (200 == updateReply.getCode()) {
+                            upatBean = updateReply.getData();
                             if (upatBean != null) {
                                 apkUrl = upatBean.getResourceUrl();
                                 updateContent = upatBean.getVersionDesc();
-                                isUpdate = upatBean.isIsForceUpdate();
+                                isForceUpdate = upatBean.isIsForceUpdate();
                                 int code = upatBean.getVersionCode();
                                 // An update is offered only when the server version is strictly
                                 // newer. An equal or older server version does nothing.
@@ -274,12 +274,12 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         //设置是否需要md5校验
         updateConfig.setNeedCheckMd5(true);
         updateConfig.setNotifyImgRes(R.mipmap.fhllogo);
-        updateConfig.setForce(isUpdate);
+        updateConfig.setForce(isForceUpdate);
 
         UiConfig uiConfig = new UiConfig();
         // The "PLENTIFUL" style applies only to optional updates. A forced update keeps the
         // default UiConfig.
-        if (!isUpdate) {
+        if (!isForceUpdate) {
             uiConfig.setUiType("PLENTIFUL");
         }
 
@@ -482,11 +482,11 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                     public void onSuccess(Response<String> response) {
                         String data = String.valueOf(response.body());
                         Log.e("", data);
-                        GetBanner banner = gson.fromJson(data, GetBanner.class);
+                        GetBanner bannerReply = gson.fromJson(data, GetBanner.class);
                         // A non-200 code shows a toast. A 200 with no items leaves the banner
                         // unstarted.
-                        if (banner.getCode() == 200) {
-                            dataBeanList = banner.getData();
+                        if (bannerReply.getCode() == 200) {
+                            dataBeanList = bannerReply.getData();
                             if (dataBeanList != null && dataBeanList.size() > 0) {
                                 // A fresh list per reply: an earlier request's reply adds nothing to it.
                                 imageList = new ArrayList<>();

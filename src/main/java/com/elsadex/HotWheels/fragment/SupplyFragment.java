@@ -104,7 +104,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
 
     private SupplyAdapter adapter;
     private List<SupplyStore.DataBean> supplyList;
-    private List<SupplyStore.DataBean> aasupplyList;
+    private List<SupplyStore.DataBean> morePageList;
     private List<ChoosedAll> allList;
     private List<String> compreList;
     private List<String> pirceList;
@@ -245,8 +245,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void initData(int allnum, String pirceNum , String selectTpye, int page , int size) {
-        Log.e("",""+allnum);
+    private void initData(int categoryId, String pirceNum , String selectTpye, int page , int size) {
+        Log.e("",""+categoryId);
         Log.e("",pirceNum);
         Log.e("",selectTpye);
         String supply = API.getInstance().getSupply();
@@ -254,7 +254,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         OkGo.<String>get(supply)
                 .tag(this)
                 .headers("Content-Type", "application/x-www-form-urlencoded") //以form表单形式提交数据
-                .params("categoryId", allnum, new boolean[0])
+                .params("categoryId", categoryId, new boolean[0])
                 .params("priceStr", pirceNum, new boolean[0])
                 .params("sort", selectTpye, new boolean[0])
                 .params("page", page, new boolean[0])
@@ -323,15 +323,15 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                     // initial page 0 asks for page 1.
                     page += 1;
                     getMoreMark(page);
-                    // getMoreMark assigns a fresh list to aasupplyList before it returns, so this
+                    // getMoreMark assigns a fresh list to morePageList before it returns, so this
                     // field is non-null here even though the response has not arrived.
-                    Log.e("",""+aasupplyList.size());
+                    Log.e("",""+morePageList.size());
                 }
             }, 1000);
         }
     };
     private void getMoreMark(int page) {
-        aasupplyList = new ArrayList<>();
+        morePageList = new ArrayList<>();
         OkGo.<String>get(API.getInstance().getSupply())
                 .tag(this)
                 .headers("Content-Type", "application/x-www-form-urlencoded") //以form表单形式提交数据
@@ -347,10 +347,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                         Log.e("",data);
                         SupplyStore supplyStore = gson.fromJson(data, SupplyStore.class);
                         if (200 == supplyStore.getCode()){
-                            aasupplyList = supplyStore.getData();
-                            if (aasupplyList!=null&&aasupplyList.size()>0){
+                            morePageList = supplyStore.getData();
+                            if (morePageList!=null&&morePageList.size()>0){
 
-                                showMoreAdapter(aasupplyList);
+                                showMoreAdapter(morePageList);
                             }else {
                                 // An empty or null next page ends loading more without hiding the
                                 // items already shown.
@@ -375,14 +375,14 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void showMoreAdapter(List<SupplyStore.DataBean> aasupplyList) {
-        supplyList.addAll(aasupplyList);
+    private void showMoreAdapter(List<SupplyStore.DataBean> morePageList) {
+        supplyList.addAll(morePageList);
         // Positions come from supplyList after the append. For example, with 20 items shown and 5
         // more arriving, the list grows to 25 and 5 items are reported inserted from position 20.
-        adapter.notifyItemRangeInserted(supplyList.size() - aasupplyList.size(), aasupplyList.size());
+        adapter.notifyItemRangeInserted(supplyList.size() - morePageList.size(), morePageList.size());
         // The loadMoreFinish arguments are (dataEmpty, hasMore). A page of more than 10 items
         // keeps load-more enabled. A page of 10 or fewer ends it, so 10 stops and 11 continues.
-        if (aasupplyList.size()>10) {
+        if (morePageList.size()>10) {
             recyclerView.loadMoreFinish(false, true);
         }else {
             recyclerView.loadMoreFinish(false, false);
@@ -743,15 +743,14 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             childChooseAdapter.notifyDataSetChanged(chooseChildList);
             childChooseAdapter.setMyItemClickListener(new AllChildChooseAdapter.OnMyItemClickListener() {
                 @Override
-                public void onItemClick(String title, int adapterPosition, int chilId) {
+                public void onItemClick(String title, int childId, int childPosition) {
                     refreshPopupWindow();
-                    // A negative adapterPosition, such as RecyclerView's NO_POSITION of -1, is
-                    // rejected along with an empty title.
-                    if (AppUtil.isNotEmpty(title)&&adapterPosition>-1){
+                    // A negative childId is rejected along with an empty title.
+                    if (AppUtil.isNotEmpty(title)&&childId>-1){
                         tv_selectName.setText(title);
-                        // chilId is used as an index into chooseChildList, so it must lie between
+                        // childPosition is used as an index into chooseChildList, so it must lie between
                         // 0 and size - 1.
-                        selected = chooseChildList.get(chilId).getId();
+                        selected = chooseChildList.get(childPosition).getId();
                         Log.e("",""+selected);
                         initData(selected, selectedPirce, selectedType, page = 0, size);
                     }else {
@@ -793,9 +792,9 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
      * lp.alpha is the alpha of the whole activity window: 1.0 is opaque and lower values fade it.
      * The fragment must be attached, since getActivity() is used without a check.
      */
-    public void setPopupWindowStyle(float alphal) { //设置窗口透明度
+    public void setPopupWindowStyle(float alpha) { //设置窗口透明度
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = alphal;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is added on every call and never cleared here.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getActivity().getWindow().setAttributes(lp);

@@ -139,9 +139,9 @@ public class TrainingFragment extends Fragment {
 
     private void getHotCourse() {
         // Requests are tagged with this fragment, so onDestroyView cancels them together by tag.
-        GetRequest<String>loginService=OkGo.<String>get(API.getInstance().getHotCourse()).tag(this)
+        GetRequest<String>request=OkGo.<String>get(API.getInstance().getHotCourse()).tag(this)
                 .params("isHot",true);
-        loginService.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 String data=String.valueOf(response.body());
@@ -170,8 +170,8 @@ public class TrainingFragment extends Fragment {
     private void getLearnProcess() {
         String url=API.getInstance().getLearnPresso();
         Log.e("",url);
-        GetRequest<String> loginService=OkGo.<String>get(url).tag(this);
-        loginService.execute(new StringCallback() {
+        GetRequest<String> request=OkGo.<String>get(url).tag(this);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 String data=String.valueOf(response.body());
@@ -220,8 +220,8 @@ public class TrainingFragment extends Fragment {
     }
 
     private void getTeacher() {
-        GetRequest<String> loginService= OkGo.<String>get(API.getInstance().getTeacher()).tag(this);
-        loginService.execute(new StringCallback() {
+        GetRequest<String> request= OkGo.<String>get(API.getInstance().getTeacher()).tag(this);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 String data=String.valueOf(response.body());
@@ -283,9 +283,9 @@ public class TrainingFragment extends Fragment {
         // A fresh list on each call and on each reply keeps a refresh from adding the new banner
         // URLs after the old ones, also when an earlier request's reply comes in too.
         imageList=new ArrayList<>();
-        GetRequest<String> banner=OkGo.<String>get(API.getInstance().getBanner()).tag(this)
+        GetRequest<String> bannerRequest=OkGo.<String>get(API.getInstance().getBanner()).tag(this)
                 .params("showPlace",2);
-        banner.execute(new StringCallback() {
+        bannerRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 String data=String.valueOf(response.body());

@@ -32,11 +32,11 @@ public class ImageUtils {
             Glide.with(context).clear(imageView);
             return;
         }
-        int route[] = getImageSize(viewWidth, viewHeight, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
+        int size[] = getImageSize(viewWidth, viewHeight, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
 
-        Log.i(TAG, "getWidth : " + route[0] + " getHeight : " + route[1]);
+        Log.i(TAG, "getWidth : " + size[0] + " getHeight : " + size[1]);
 
-        String imagePath = getImagePath(uri, route[0], route[1]);
+        String imagePath = getImagePath(uri, size[0], size[1]);
 
         Log.i(TAG, "imagePath : " + imagePath);
 
@@ -55,12 +55,12 @@ public class ImageUtils {
         // The height follows the image's aspect ratio. Only the width is given by the caller.
         int viewHeightByViewWidth = getViewHeightByViewWidth(viewWidth, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
 
-        int route[] = getImageSize(viewWidth, viewHeightByViewWidth, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
+        int size[] = getImageSize(viewWidth, viewHeightByViewWidth, iamgeinfoBean.getWidth(), iamgeinfoBean.getHeight());
 
-        Log.i(TAG, "getWidth : " + route[0] + " getHeight : " + route[1]
+        Log.i(TAG, "getWidth : " + size[0] + " getHeight : " + size[1]
                 + "viewWidth：" + viewWidth + "viewHeight：" + viewHeightByViewWidth + "iamgeInfoWidth" + iamgeinfoBean.getWidth() + ",imageInfoHeight:" + iamgeinfoBean.getHeight());
 
-        String imagePath = getImagePath(uri, route[0], route[1]);
+        String imagePath = getImagePath(uri, size[0], size[1]);
         Log.i(TAG, "image url: " + imagePath + "imageView:height:" + imageView.getHeight());
 
         Glide.with(context).load(imagePath).into(imageView);
@@ -73,7 +73,7 @@ public class ImageUtils {
      * zero w1 or h1 in a shrinking branch throws ArithmeticException.
      */
     public static int[] getImageSize(int w1, int h1, int w2, int h2) {
-        int route[] = new int[2];
+        int size[] = new int[2];
         int w, h;
         if (w1 <= w2 && h1 <= h2) {// view宽高都小于等于图片宽高，宽高不变
             w = w1;
@@ -95,9 +95,9 @@ public class ImageUtils {
                 h = h2;
             }
         }
-        route[0] = w;
-        route[1] = h;
-        return route;
+        size[0] = w;
+        size[1] = h;
+        return size;
     }
 
     public static String getImagePath(String path, int w, int h) {
@@ -105,17 +105,17 @@ public class ImageUtils {
         return path + "?imageView2/1/w/" + w + "/h/" + h;
     }
 
-    public static String getImageUrl(ImageInfoBean imgUrl, int viewWidth) {
-        int viewHeight = getViewHeightByViewWidth(viewWidth, imgUrl.getWidth(), imgUrl.getHeight());
+    public static String getImageUrl(ImageInfoBean imageInfo, int viewWidth) {
+        int viewHeight = getViewHeightByViewWidth(viewWidth, imageInfo.getWidth(), imageInfo.getHeight());
         // Here the image size is fitted into the view size, the reverse argument order of
         // loadImageByGlideWithImageInfo.
-        int[] size = getImageSize(imgUrl.getWidth(), imgUrl.getHeight(), viewWidth, viewHeight);
-        return getImagePath(imgUrl.getUrl(), size[0], size[1]);
+        int[] size = getImageSize(imageInfo.getWidth(), imageInfo.getHeight(), viewWidth, viewHeight);
+        return getImagePath(imageInfo.getUrl(), size[0], size[1]);
     }
 
-    public static String getImageUrl(ImageInfoBean imgUrl, int viewWidth, int viewHeight) {
-        int[] size = getImageSize(imgUrl.getWidth(), imgUrl.getHeight(), viewWidth, viewHeight);
-        return getImagePath(imgUrl.getUrl(), size[0], size[1]);
+    public static String getImageUrl(ImageInfoBean imageInfo, int viewWidth, int viewHeight) {
+        int[] size = getImageSize(imageInfo.getWidth(), imageInfo.getHeight(), viewWidth, viewHeight);
+        return getImagePath(imageInfo.getUrl(), size[0], size[1]);
     }
 
 
