@@ -4,7 +4,7 @@ package com.youth.banner;
 public class BannerConfig {
     /** Indicator dots at the bottom left. */
     public static final int LEFT = 5;
-    /** Indicator dots at the bottom centre (the app also passes the literal 6). */
+    /** Indicator dots at the bottom centre. */
     public static final int CENTER = 6;
     /** Indicator dots at the bottom right. */
     public static final int RIGHT = 7;

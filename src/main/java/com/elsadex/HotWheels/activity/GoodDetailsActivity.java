@@ -48,6 +48,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -268,7 +269,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                 .isAutoPlay(true)
                 .setDelayTime(3000)
                 //设置指示器位置（当banner模式中有指示器时）
-                .setIndicatorGravity(6)
+                .setIndicatorGravity(BannerConfig.CENTER)
                 .start();
     }
 
@@ -613,8 +614,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.choosegood_adapter_layout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

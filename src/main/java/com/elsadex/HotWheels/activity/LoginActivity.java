@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -302,15 +303,13 @@ public class    LoginActivity extends BaseActivity implements View.OnClickListen
      * 明文密文切换
      */
     private void showOrHiddenPwdWithInputType() {
-        // showPwd tracks the current mode, and each tap flips it. 144 is
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90). 129 is TYPE_CLASS_TEXT |
-        // TYPE_TEXT_VARIATION_PASSWORD (0x01 | 0x80).
+        // showPwd tracks the current mode, and each tap flips it.
         if (showPwd == false) {
             showPwd = true;
-            ed_password.setInputType(144);//显示密码
+            ed_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
         } else {
             showPwd = false;
-            ed_password.setInputType(129);//隐藏密码
+            ed_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏密码
         }
     }
 

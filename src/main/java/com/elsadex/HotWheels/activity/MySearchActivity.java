@@ -1,6 +1,7 @@
 package com.elsadex.HotWheels.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -403,7 +404,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         screenPopupWindow.showAsDropDown(linearCompre, 0, 0);
         screenPopupWindow.setClippingEnabled(true);
         // A transparent background drawable is set so the popup draws no background of its own.
-        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Alpha 1 keeps the activity window fully opaque while the popup is shown.
         setPopupWindowStyle(1);
 
@@ -453,7 +454,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         comprePopupWindow.setAnimationStyle(R.style.Popupwindow);
         comprePopupWindow.showAsDropDown(linearCompre, 0, 0);
         comprePopupWindow.setClippingEnabled(true);
-        comprePopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        comprePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setPopupWindowStyle(1);
 
 

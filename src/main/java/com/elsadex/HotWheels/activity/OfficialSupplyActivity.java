@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.elsadex.HotWheels.R;
+import com.elsadex.HotWheels.adapter.supply.ItemType;
 import com.elsadex.HotWheels.adapter.supply.LeftAdapter;
 import com.elsadex.HotWheels.adapter.supply.RightAdapter;
 import com.elsadex.HotWheels.base.BaseActivity;
@@ -116,7 +117,7 @@ public class OfficialSupplyActivity extends BaseActivity {
             public int getSpanSize(int position) {
                 // viewType 0 is a group header and takes all 3 spans. Every other row takes 1, so
                 // children wrap three per line.
-                return mRightList.get(position).viewType == 0 ? 3 : 1;
+                return mRightList.get(position).viewType == ItemType.BIG_SORT ? 3 : 1;
             }
         });
         rightRecyclerView.setLayoutManager(gridLayoutManager);
@@ -212,7 +213,7 @@ public class OfficialSupplyActivity extends BaseActivity {
         //设置右侧的分类
         for (int i = 0; i < dataBeanList.size(); i++) {
             SortItem itemGroup = new SortItem();
-            itemGroup.setViewType(0);
+            itemGroup.setViewType(ItemType.BIG_SORT);
             itemGroup.setId(dataBeanList.get(i).getId());
             itemGroup.setName(dataBeanList.get(i).getName());
             // Only headers get a position here. The code treats position -1 as a child row.
@@ -221,7 +222,7 @@ public class OfficialSupplyActivity extends BaseActivity {
             // Assumes mLeftList was empty on entry, so index i here is group i of dataBeanList.
             for (int j = 0; j < mLeftList.get(i).list.size(); j++) {
                 SortItem item = new SortItem();
-                item.setViewType(1);
+                item.setViewType(ItemType.SMALL_SORT);
                 item.setId(mLeftList.get(i).list.get(j).smallSortId);
                 item.setName(mLeftList.get(i).list.get(j).smallSortName);
                 //传递商品的图片

@@ -539,7 +539,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
         if (isAndroidQ) {
             uri = createImageUri();
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //如果运行在7.0及以上系统，则使用FileProvider共享文件,FileProvider是ContentProvider的子类
                 // getPackageName() + ".fileprovider"指定要与AndroidManifest.xml文件中provider的authorities属性值
                 uri = FileProvider.getUriForFile(UserSetUpActivity.this, getPackageName() + ".fileprovider", cameraSavePath);
@@ -1006,7 +1006,7 @@ public class UserSetUpActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.shortMsg("请重新选择图片");
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = String.valueOf(cameraSavePath);
                 } else {
                     path = uri.getEncodedPath();

@@ -55,6 +55,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -537,7 +538,7 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
                 .setBannerAnimation(Transformer.DepthPage)
                 .isAutoPlay(true)
                 .setDelayTime(3000)
-                .setIndicatorGravity(6)
+                .setIndicatorGravity(BannerConfig.CENTER)
                 .start();
     }
 

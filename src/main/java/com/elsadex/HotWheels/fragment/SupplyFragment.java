@@ -1,6 +1,7 @@
 package com.elsadex.HotWheels.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -546,7 +547,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         comprePopupWindow.showAsDropDown(linearAll, 0, 0);
         comprePopupWindow.setClippingEnabled(true);
         // 设为透明背景
-        comprePopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        comprePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // An alpha of 1f keeps the activity window fully opaque while the popup is shown.
         setPopupWindowStyle(1f);
         // The popup fills the screen, so a tap on its root view acts as the outside tap that
@@ -571,7 +572,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         screenPopupWindow.showAsDropDown(linearAll, 0, 0);
         screenPopupWindow.setClippingEnabled(true);
         // 设为透明背景
-        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        screenPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setPopupWindowStyle(1f);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,7 +667,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         popupWindow.showAsDropDown(linearAll, 0, 0);
         popupWindow.setClippingEnabled(true);
         // 设为透明背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setPopupWindowStyle(1f);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
