@@ -102,12 +102,12 @@ public class AdviceActivity extends BaseActivity {
      * Each value from the server becomes the rating of the matching bar.
      */
     private void setStar(int teacherStar, int afterSalesStar, int appStar, int trainingStar, int productStar) {
-        ratingbar_teacher.setRating(new Float(teacherStar));
+        ratingbar_teacher.setRating(teacherStar);
         ratingbar_teacher.refreshDrawableState();
-        ratingbar_service.setRating(new Float(afterSalesStar));
-        ratingbar_training.setRating(new Float(trainingStar));
-        ratingbar_app.setRating(new Float(appStar));
-        ratingbar_all.setRating(new Float(productStar));
+        ratingbar_service.setRating(afterSalesStar);
+        ratingbar_training.setRating(trainingStar);
+        ratingbar_app.setRating(appStar);
+        ratingbar_all.setRating(productStar);
 
     }
 
@@ -124,31 +124,31 @@ public class AdviceActivity extends BaseActivity {
             public void onRatingChanged(AndRatingBar simpleRatingBar, float rating) {
                 // intValue truncates toward zero, so a half-star rating of 3.5 is stored as 3. The
                 // same happens for each bar below.
-                teacherStar = new Float(rating).intValue();
+                teacherStar = (int) rating;
             }
         });
         ratingbar_service.setOnRatingChangeListener(new AndRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(AndRatingBar simpleRatingBar, float rating) {
-                afterSalesStar = new Float(rating).intValue();
+                afterSalesStar = (int) rating;
             }
         });
         ratingbar_training.setOnRatingChangeListener(new AndRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(AndRatingBar simpleRatingBar, float rating) {
-                trainingStar = new Float(rating).intValue();
+                trainingStar = (int) rating;
             }
         });
         ratingbar_app.setOnRatingChangeListener(new AndRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(AndRatingBar simpleRatingBar, float rating) {
-                appStar = new Float(rating).intValue();
+                appStar = (int) rating;
             }
         });
         ratingbar_all.setOnRatingChangeListener(new AndRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(AndRatingBar simpleRatingBar, float rating) {
-                productStar = new Float(rating).intValue();
+                productStar = (int) rating;
             }
         });
         bt_sure.setOnClickListener(new View.OnClickListener() {

@@ -339,7 +339,6 @@ public class PayActivity extends BaseActivity {
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
-        String.valueOf(System.currentTimeMillis());
         //向微信发送支付请求
         PayReq requst = new PayReq();
         // Every field, including sign, comes from the server reply and is forwarded as received.

@@ -266,8 +266,8 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
         Display defaultDisplay = getWindowManager().getDefaultDisplay();       //获取窗口管理器
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
         Window window = getWindow();
-        attributes.width = (int) defaultDisplay.getWidth();    //宽度充满屏幕
-        attributes.height = (int) defaultDisplay.getHeight();    //高度充满屏幕
+        attributes.width = defaultDisplay.getWidth();    //宽度充满屏幕
+        attributes.height = defaultDisplay.getHeight();    //高度充满屏幕
         // 隐藏系统状态栏
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 宽高填充整个屏幕

@@ -55,7 +55,7 @@ public class VipRecordActivity extends BaseActivity {
 
     private void initData() {
         // The request is tagged with this activity, so OkGo can find it by that tag.
-        GetRequest request = (GetRequest) OkGo.get(API.getInstance().getLevelOrder()).tag(this);
+        GetRequest<String> request = OkGo.<String>get(API.getInstance().getLevelOrder()).tag(this);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

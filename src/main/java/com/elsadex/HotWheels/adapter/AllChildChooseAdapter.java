@@ -22,7 +22,7 @@ import java.util.List;
  * 子分类三级菜单*/
 
 public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdapter.ViewHolder> {
-    private List<ChooseChild> stringList;
+    private List<ChooseChild> childCategoryList;
     private LayoutInflater inflater;
     /**
      * Stored only. This class never reads it to change how a row is drawn.
@@ -46,12 +46,12 @@ public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdap
     }
 
     /**
-     * stringList stays null until this is called, and getItemCount and binding both read it, so
+     * childCategoryList stays null until this is called, and getItemCount and binding both read it, so
      * data must be supplied before the list is laid out.
      */
     @Override
     public void notifyDataSetChanged(List<ChooseChild> data) {
-        this.stringList = data;
+        this.childCategoryList = data;
         super.notifyDataSetChanged();
     }
 
@@ -73,8 +73,8 @@ public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdap
     public void onBindViewHolder(AllChildChooseAdapter.ViewHolder holder, int position) {
         // Every pass reads index position, not i, so the row ends with the same title and listener
         // that a single pass would give.
-        for (int i = 0; i < stringList.size(); i++) {
-            String title = stringList.get(position).getTitle();
+        for (int i = 0; i < childCategoryList.size(); i++) {
+            String title = childCategoryList.get(position).getTitle();
             // An empty title is cleared to "" so a reused row shows no old text.
             if (AppUtil.isNotEmpty(title)) {
                 //商品分类标题
@@ -88,7 +88,7 @@ public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdap
                 @Override
                 public void onClick(View v) {
                     if (myItemClickListener != null) {
-                        myItemClickListener.onItemClick(stringList.get(position).getTitle(),stringList.get(position).getId(), position);
+                        myItemClickListener.onItemClick(childCategoryList.get(position).getTitle(),childCategoryList.get(position).getId(), position);
                     }
                 }
             });
@@ -98,7 +98,7 @@ public class AllChildChooseAdapter extends SimpChoosedAdapter<AllChildChooseAdap
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return childCategoryList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
      * The list is kept by reference. Changes the caller makes to it show up after the next notify,
      * and getItemCount needs it to be non-null.
      */
-    private List<ChoosedAll> stringList;
+    private List<ChoosedAll> categoryList;
     private LayoutInflater inflater;
     private int selectPosition;
     private OnMyItemClickListener myItemClickListener;
@@ -44,8 +44,8 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
         this.selectPosition = selectPosition;
     }
 
-    public AllChooseAdapter(List<ChoosedAll> stringList, Context context) {
-        this.stringList = stringList;
+    public AllChooseAdapter(List<ChoosedAll> categoryList, Context context) {
+        this.categoryList = categoryList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -68,8 +68,8 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
     public void onBindViewHolder(AllChooseAdapter.ViewHolder holder, int position) {
         // Every pass reads index position. An empty title is cleared to "" so a reused row shows
         // no old text.
-        for (int i = 0; i < stringList.size(); i++) {
-            String title = stringList.get(position).getTitle();
+        for (int i = 0; i < categoryList.size(); i++) {
+            String title = categoryList.get(position).getTitle();
             if (AppUtil.isNotEmpty(title)) {
                 //商品分类标题
                 holder.tv_title.setText(title);
@@ -81,7 +81,7 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return categoryList.size();
     }
 
     /**
@@ -108,14 +108,14 @@ public class AllChooseAdapter extends RecyclerView.Adapter<AllChooseAdapter.View
                     // follows later inserts and moves; a tap while it is NO_POSITION (during a
                     // removal or a pending update) is dropped.
                     if (myItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        myItemClickListener.onItemClick(stringList.get(getAdapterPosition()).getLabelId(), getAdapterPosition());
+                        myItemClickListener.onItemClick(categoryList.get(getAdapterPosition()).getLabelId(), getAdapterPosition());
                     }
                 }
             });
         }
 
         public void bind() {
-            tv_title.setText(stringList.get(getAdapterPosition()).getTitle());
+            tv_title.setText(categoryList.get(getAdapterPosition()).getTitle());
             // The selected row gets a white background with textgray text. Every other row gets a
             // gray background with LogoutPressedColor text.
             if (getAdapterPosition() == getSelectPosition()) {

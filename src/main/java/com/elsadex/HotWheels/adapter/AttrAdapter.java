@@ -60,7 +60,7 @@ public class AttrAdapter extends BaseAdapter {
         }
         // The name is set without any check. An empty name shows an empty row.
         String name = list.get(i).getName();
-        holder.tv.setText((CharSequence) name);
+        holder.tv.setText(name);
         return view;
     }
 

@@ -47,8 +47,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = inflater.inflate(R.layout.chatfragment_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     /**
@@ -76,8 +75,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 // The stored value must be a decimal integer, because Integer.valueOf throws on
                 // anything else. A value above zero shows the icon, and zero or a negative value
                 // hides it.
-                int integer = Integer.valueOf(newMessgage);
-                if (integer > 0) {
+                int newMessageCount = Integer.valueOf(newMessgage);
+                if (newMessageCount > 0) {
                     iv_message_icon.setVisibility(View.VISIBLE);
                 } else {
                     iv_message_icon.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
 
     private Context context;
     private LayoutInflater inflater;
-    private List<VIPUser.DataBean.LevelConfListBean> stringList;
+    private List<VIPUser.DataBean.LevelConfListBean> levelConfList;
     private final String TAG = "ChooseVipTypeAdapter";
 
     private VIPUser.DataBean.UserDTO userDTO;
@@ -52,8 +52,8 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
         this.selectPosition = selectPosition;
     }
 
-    public ChooseVipTypeAdapter(VIPUser.DataBean.UserDTO user, List<VIPUser.DataBean.LevelConfListBean> viptype, Context context) {
-        this.stringList = viptype;
+    public ChooseVipTypeAdapter(VIPUser.DataBean.UserDTO user, List<VIPUser.DataBean.LevelConfListBean> levelConfList, Context context) {
+        this.levelConfList = levelConfList;
         this.context = context;
         this.userDTO = user;
         inflater = LayoutInflater.from(context);
@@ -68,10 +68,10 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        for (int j = 0; j < stringList.size(); j++) {
-            String type = stringList.get(i).getName();
-            if (AppUtil.isNotEmpty(type)) {
-                viewHolder.tv_taobaoandbingxixiThree.setText(type);
+        for (int j = 0; j < levelConfList.size(); j++) {
+            String name = levelConfList.get(i).getName();
+            if (AppUtil.isNotEmpty(name)) {
+                viewHolder.tv_taobaoandbingxixiThree.setText(name);
             }
         }
 
@@ -79,7 +79,7 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return levelConfList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -107,7 +107,7 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
                         if (position != RecyclerView.NO_POSITION) {
                             // A tier at the user's own level counts as already held and is not
                             // clickable.
-                            if (userDTO.getLevel() < stringList.get(getAdapterPosition()).getLevel()) {
+                            if (userDTO.getLevel() < levelConfList.get(getAdapterPosition()).getLevel()) {
                                 mOnItemClickListener.onItemClicked(v, position);
                             }
                         }
@@ -121,23 +121,23 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
          * while the holder is bound.
          */
         public void bind() {
-            String viptype = stringList.get(getAdapterPosition()).getImage();
-            Log.i(TAG, "bind iamgeUrl =" + viptype);
+            String imageUrl = levelConfList.get(getAdapterPosition()).getImage();
+            Log.i(TAG, "bind iamgeUrl =" + imageUrl);
 
             int userLevle = userDTO.getLevel();
             // An empty image URL falls back to the notchoosevip drawable.
-            if (!AppUtil.isEmpty(viptype)) {
-                Glide.with(context).load(viptype).into(iv_taobaoandbingxixiThree);
+            if (!AppUtil.isEmpty(imageUrl)) {
+                Glide.with(context).load(imageUrl).into(iv_taobaoandbingxixiThree);
             } else {
                 iv_taobaoandbingxixiThree.setImageResource(R.drawable.notchoosevip);
 
             }
 
-            tv_taobaoandbingxixiThree.setText(stringList.get(getAdapterPosition()).getName());
+            tv_taobaoandbingxixiThree.setText(levelConfList.get(getAdapterPosition()).getName());
 
             // Tiers at or below the user's level are covered by the mask. Only higher tiers get
             // the selected or unselected background.
-            if (userLevle < stringList.get(getAdapterPosition()).getLevel()) {
+            if (userLevle < levelConfList.get(getAdapterPosition()).getLevel()) {
                 linearTaobaoandbingxixiThreeMask.setVisibility(View.GONE);
                 // 检查当前项是否选中
                 if (getAdapterPosition() == getSelectPosition()) {

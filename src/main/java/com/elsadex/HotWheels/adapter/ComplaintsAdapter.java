@@ -20,11 +20,11 @@ import java.util.List;
 public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.ViewHolder> {
 
     private LayoutInflater inflater;
-    private List<ComplaintItem.DataBean> stringList;
+    private List<ComplaintItem.DataBean> complaintList;
     private Context context;
 
     public ComplaintsAdapter(List<ComplaintItem.DataBean> list, Context context) {
-        this.stringList = list;
+        this.complaintList = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -32,15 +32,14 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.complaintsfragment_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String type = stringList.get(position).getTypeName();
-        String content = stringList.get(position).getContent();
-        boolean replyStatus = stringList.get(position).isReplyStatus();
+        String type = complaintList.get(position).getTypeName();
+        String content = complaintList.get(position).getContent();
+        boolean replyStatus = complaintList.get(position).isReplyStatus();
         // The "投诉类型:" label is always set, and empty content is set to "". A recycled row
         // therefore never keeps the previous complaint's text.
         if (AppUtil.isNotEmpty(type)) {
@@ -58,7 +57,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
         // Reply text appears only when replyStatus is true. Otherwise the fixed text "正在处理中" is
         // shown, whatever reply info exists.
         if (replyStatus){
-            String replyContent = stringList.get(position).getReplyInfo();
+            String replyContent = complaintList.get(position).getReplyInfo();
             holder.tv_progressContent.setText(replyContent);
         }else {
             holder.tv_progressContent.setText("正在处理中");
@@ -69,7 +68,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
     @Override
     public int getItemCount() {
         // The list passed to the constructor must not be null.
-        return stringList.size();
+        return complaintList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

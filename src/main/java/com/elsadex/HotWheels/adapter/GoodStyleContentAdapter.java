@@ -53,8 +53,7 @@ public class GoodStyleContentAdapter extends RecyclerView.Adapter<GoodStyleConte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View  view = inflater.inflate(R.layout.goodstylecontent_adapter_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class HotActionAdapter extends RecyclerView.Adapter<HotActionAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View   view = inflater.inflate(R.layout.hotaction_adapter_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class HotActionAdapter extends RecyclerView.Adapter<HotActionAdapter.View
             if (coverResource!=null){
                 // The image is requested at half the screen width, e.g. 540 px on a 1080 px
                 // screen.
-                int screenWidth = DensityUtil.getScreenWidth(context)/2;
-                ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_hotimage,coverResource,screenWidth );
+                int coverWidth = DensityUtil.getScreenWidth(context)/2;
+                ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_hotimage,coverResource,coverWidth );
             }
             // The listener is replaced on every bind. A recycled view therefore always acts on the
             // values of the row it currently shows.

@@ -30,12 +30,12 @@ import java.util.List;
 public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<HotCourse.DataBean> stringList;
+    private List<HotCourse.DataBean> courseList;
     private final String TAG = "HotCourseAdapter";
     private int hotCourseChildId;
 
-    public HotCourseAdapter( List<HotCourse.DataBean> stringList, Context context) {
-        this.stringList = stringList;
+    public HotCourseAdapter( List<HotCourse.DataBean> courseList, Context context) {
+        this.courseList = courseList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -43,24 +43,22 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View   view = inflater.inflate(R.layout.hotcourse_item_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder,   int position) {
-            String title = stringList.get(position).getTitle();
-            int watchCount = stringList.get(position).getWatchCount();
+            String title = courseList.get(position).getTitle();
+            int watchCount = courseList.get(position).getWatchCount();
             // formats is compared as text with "1" and "2" in the click handler.
-            String formats = String.valueOf(stringList.get(position).getFormats());
-            // createAt holds the watch count, not a time. String.valueOf of an int is never empty,
-            // so the learner text below is always set.
-            String createAt = String.valueOf(watchCount);
-            String id = String.valueOf(stringList.get(position).getId());
-            List<HotCourse.DataBean.CoverResourcesBean> coverResources = stringList.get(position).getCoverResources();
+            String formats = String.valueOf(courseList.get(position).getFormats());
+            // String.valueOf of an int is never empty, so the learner text below is always set.
+            String watchCountText = String.valueOf(watchCount);
+            String id = String.valueOf(courseList.get(position).getId());
+            List<HotCourse.DataBean.CoverResourcesBean> coverResources = courseList.get(position).getCoverResources();
             // contentResource must not be null. Its URLs only decide whether a tap may open the
             // course.
-            List<HotCourse.DataBean.ContentResourceBean> listContent = stringList.get(position).getContentResource();
+            List<HotCourse.DataBean.ContentResourceBean> listContent = courseList.get(position).getContentResource();
             List<String> list = new ArrayList<String>();
             for (int i = 0 ; i < listContent.size() ; i++) {
                 String url = listContent.get(i).getUrl();
@@ -84,11 +82,11 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
                     infoBean.setHeight(coverResources.get(0).getHeight());
                     // Half the screen minus two 8 dp margins, at a 2:1 ratio. For example, 1080 px
                     // at density 3 gives 540 - 24*2 = 492 wide and 246 high.
-                    int screenWidth = DensityUtil.getScreenWidth(context)/2- DensityUtil.dip2px(context,8)*2;
-                    int viewHeight = screenWidth/2;
-                    holder.iv_bg.getLayoutParams().width=screenWidth;
+                    int cardWidth = DensityUtil.getScreenWidth(context)/2- DensityUtil.dip2px(context,8)*2;
+                    int viewHeight = cardWidth/2;
+                    holder.iv_bg.getLayoutParams().width=cardWidth;
                     holder.iv_bg.getLayoutParams().height=viewHeight;
-                    ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_bg,infoBean,screenWidth,viewHeight);
+                    ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_bg,infoBean,cardWidth,viewHeight);
                 }
             }
 
@@ -99,8 +97,8 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
                 holder.tv_title.setText("");
             }
 
-            if (AppUtil.isNotEmpty(createAt)){
-                holder.tv_newlLearnNum.setText(createAt+"人已学习");
+            if (AppUtil.isNotEmpty(watchCountText)){
+                holder.tv_newlLearnNum.setText(watchCountText+"人已学习");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,7 +107,7 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
                     // An item flagged for upgrade only shows the toast. Format 1 opens the text
                     // course with key "id", and format 2 opens the video with key "courseId".
                     // Other formats, or no content, do nothing.
-                    if (!stringList.get(position).getUpgrade()) {
+                    if (!courseList.get(position).getUpgrade()) {
                         if ("1".equals(formats)) {
                             if (list != null && list.size() > 0) {
                                 context.startActivity(new Intent(context, HotCourseActivity.class).putExtra("title", title).putExtra("id", id));
@@ -128,7 +126,7 @@ public class HotCourseAdapter extends RecyclerView.Adapter<HotCourseAdapter.View
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return courseList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -36,8 +36,7 @@ public class HotCourseDetalisAdapter extends RecyclerView.Adapter<HotCourseDetal
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View   view = inflater.inflate(R.layout.hotcourseadapter_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

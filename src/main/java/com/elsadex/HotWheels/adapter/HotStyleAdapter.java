@@ -41,20 +41,19 @@ public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View   view = inflater.inflate(R.layout.supplyadapter_item_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder,   int position) {
             String title = hotStyleList.get(position).getTitle();
-            TabelTypeData.DataBean.CoverListBean coverList = hotStyleList.get(position).getCoverResource();
+            TabelTypeData.DataBean.CoverListBean cover = hotStyleList.get(position).getCoverResource();
             // Filled only when a cover exists. Without one, no image load is started.
             ImageInfoBean infoBean = new ImageInfoBean();
-            if (coverList!=null){
-                infoBean.setHeight(coverList.getHeight());
-                infoBean.setWidth(coverList.getWidth());
-                infoBean.setUrl(coverList.getUrl());
+            if (cover!=null){
+                infoBean.setHeight(cover.getHeight());
+                infoBean.setWidth(cover.getWidth());
+                infoBean.setUrl(cover.getUrl());
             }
             // String.valueOf never returns an empty string, so both price texts below are always
             // set.
@@ -69,7 +68,7 @@ public class HotStyleAdapter extends RecyclerView.Adapter<HotStyleAdapter.ViewHo
             }else {
                 holder.tv_title.setText("");
             }
-            if (coverList!=null){
+            if (cover!=null){
                 // The view's measured size, which is 0 before the view has been laid out.
                 ImageUtils.loadImageByGlideWithImageInfo(context,holder.iv_good,infoBean,holder.iv_good.getWidth(),holder.iv_good.getHeight());
             }else {

@@ -46,8 +46,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View   view = inflater.inflate(R.layout.hotwordadapter_yout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

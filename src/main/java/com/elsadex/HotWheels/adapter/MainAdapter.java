@@ -58,28 +58,28 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder cHolder, int position) {
 
-        String tv_goodsTitle = mDataList.get(position).getTitle();
-        ShopStore.DataBean.CoverListBean tv_goodsImg = mDataList.get(position).getCoverResource();
+        String title = mDataList.get(position).getTitle();
+        ShopStore.DataBean.CoverListBean cover = mDataList.get(position).getCoverResource();
         // String.valueOf always yields non-empty text, so the three price labels below are always
         // set.
-        String tv_goodsMoney = String.valueOf(mDataList.get(position).getMinPrice());//最低
-        String tv_originalprice = String.valueOf(mDataList.get(position).getNormalPrice());//正常
-        String tv_preferential = String.valueOf(mDataList.get(position).getRetailPrice());//节省
+        String minPrice = String.valueOf(mDataList.get(position).getMinPrice());//最低
+        String normalPrice = String.valueOf(mDataList.get(position).getNormalPrice());//正常
+        String retailPrice = String.valueOf(mDataList.get(position).getRetailPrice());//节省
 
         // An empty title clears the label, and a missing cover the image, so a recycled row shows
         // nothing of its previous product.
-        if (AppUtil.isNotEmpty(tv_goodsTitle)){
-            cHolder.tv_goodsTitle.setText("" + tv_goodsTitle);
+        if (AppUtil.isNotEmpty(title)){
+            cHolder.tv_goodsTitle.setText("" + title);
         }else {
             cHolder.tv_goodsTitle.setText("");
         }
 
-        Log.i(TAG, "coverResource :" + tv_goodsImg);
-        if (tv_goodsImg != null) {
+        Log.i(TAG, "coverResource :" + cover);
+        if (cover != null) {
             ImageInfoBean bean = new ImageInfoBean();
-            bean.setUrl(tv_goodsImg.getUrl());
-            bean.setWidth(tv_goodsImg.getWidth());
-            bean.setHeight(tv_goodsImg.getHeight());
+            bean.setUrl(cover.getUrl());
+            bean.setWidth(cover.getWidth());
+            bean.setHeight(cover.getHeight());
             // The target size is the ImageView's current width and height, which are 0 before its
             // first layout pass.
             ImageUtils.loadImageByGlideWithImageInfo(context,cHolder.iv_goods,bean,cHolder.iv_goods.getWidth(),cHolder.iv_goods.getHeight());
@@ -87,18 +87,18 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
             Glide.with(context).clear(cHolder.iv_goods);
         }
 
-        if (AppUtil.isNotEmpty(tv_goodsMoney)){
-            cHolder.tv_newGoodsMoney.setText(tv_goodsMoney);
+        if (AppUtil.isNotEmpty(minPrice)){
+            cHolder.tv_newGoodsMoney.setText(minPrice);
         }
 
-        if (AppUtil.isNotEmpty(tv_originalprice)){
+        if (AppUtil.isNotEmpty(normalPrice)){
             // Prefixes are joined with no separator, e.g. price text "30" shows as "零售价30", and
             // "5" as "省5".
-            cHolder.tv_supplyOldMoney.setText("零售价" + tv_originalprice);
+            cHolder.tv_supplyOldMoney.setText("零售价" + normalPrice);
         }
 
-        if (AppUtil.isNotEmpty(tv_preferential)){
-            cHolder.tv_newPreferential.setText("省" + tv_preferential);
+        if (AppUtil.isNotEmpty(retailPrice)){
+            cHolder.tv_newPreferential.setText("省" + retailPrice);
         }
 
 

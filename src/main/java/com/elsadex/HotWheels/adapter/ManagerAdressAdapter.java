@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
 
 import java.util.List;
 
@@ -195,11 +194,11 @@ public class ManagerAdressAdapter extends RecyclerView.Adapter<ManagerAdressAdap
         adressEntity.setId(id);
 
         final Gson gson= new Gson();
-        String itemBeanJon = gson.toJson(adressEntity);
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, itemBeanJon);
-        ((DeleteRequest) ((DeleteRequest) OkGo.delete(API.getInstance().addAdress())
-                .tag(this))
-                .upRequestBody(body))
+        String itemBeanJson = gson.toJson(adressEntity);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, itemBeanJson);
+        OkGo.<String>delete(API.getInstance().addAdress())
+                .tag(this)
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder> {
 
-    private List<ShopStore.DataBean> stringList;
+    private List<ShopStore.DataBean> goodsList;
     private LayoutInflater inflater;
     private Context context;
 
-    public MarketAdapter(List<ShopStore.DataBean> stringList, Context context) {
-        this.stringList = stringList;
+    public MarketAdapter(List<ShopStore.DataBean> goodsList, Context context) {
+        this.goodsList = goodsList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
@@ -54,8 +54,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // stringList must be non-null; a null list would fail here.
-        return stringList.size();
+        // goodsList must be non-null; a null list would fail here.
+        return goodsList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> {
 
-    private List<NoticeMessage.DataBean.ListBean> stringList;
+    private List<NoticeMessage.DataBean.ListBean> noticeList;
     private Context context;
     private OnMyItemClickListener myItemClickListener;
 
@@ -30,8 +30,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         this.myItemClickListener = myItemClickListener;
     }
 
-    public NoticeAdapter(List<NoticeMessage.DataBean.ListBean> stringList, Context context) {
-        this.stringList = stringList;
+    public NoticeAdapter(List<NoticeMessage.DataBean.ListBean> noticeList, Context context) {
+        this.noticeList = noticeList;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -40,18 +40,17 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     @Override
     public NoticeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.noticefragment_item_layout, parent, false);
-        NoticeAdapter.ViewHolder viewHolder = new NoticeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NoticeAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(NoticeAdapter.ViewHolder holder, int position) {
-        for (int i=0;i<stringList.size();i++)
+        for (int i=0;i<noticeList.size();i++)
         {
-            String title = stringList.get(position).getTitle();
-            String content = stringList.get(position).getContent();
-            boolean isRead = stringList.get(position).isIsRead();
-            String createTime = stringList.get(position).getCreateTime();
+            String title = noticeList.get(position).getTitle();
+            String content = noticeList.get(position).getContent();
+            boolean isRead = noticeList.get(position).isIsRead();
+            String createTime = noticeList.get(position).getCreateTime();
 
             // Empty fields are set to "" so that a recycled row never keeps text from an earlier
             // notice.
@@ -90,7 +89,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return noticeList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -114,7 +113,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                     // the item at that position. A tap while it is NO_POSITION (during a removal or
                     // a pending update) is dropped.
                     if (myItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                        myItemClickListener.onItemClick(stringList.get(getAdapterPosition()).getId(),getAdapterPosition());
+                        myItemClickListener.onItemClick(noticeList.get(getAdapterPosition()).getId(),getAdapterPosition());
                 }
             });
         }

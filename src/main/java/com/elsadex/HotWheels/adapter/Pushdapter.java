@@ -31,8 +31,7 @@ public class Pushdapter extends RecyclerView.Adapter<Pushdapter.ViewHolder> {
     @Override
     public Pushdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.pushfragment_item_layout, null);
-        Pushdapter.ViewHolder viewHolder = new Pushdapter.ViewHolder(view);
-        return viewHolder;
+        return new Pushdapter.ViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.
     @Override
     public ShopAllTypeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.shopalltype_adapter_layout, null);
-        ShopAllTypeAdapter.ViewHolder viewHolder = new ShopAllTypeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ShopAllTypeAdapter.ViewHolder(view);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.
         {
             String tableName = list.get(position).getName();
             ImageInfoBean coverResource = list.get(position).getCoverResource();
-            int resourceId = list.get(position).getJumpValue();
+            int jumpValue = list.get(position).getJumpValue();
             int jumptype = list.get(position).getJumpType();
 
             // A missing cover leaves the image view as it is. A cover that is present is drawn at
@@ -71,7 +70,7 @@ public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.
 
                     // A jump value of 0 or less means the target is not open yet. Only the toast
                     // is shown, whatever the jump type.
-                    if (resourceId > 0)
+                    if (jumpValue > 0)
                     {
                         // Type 1 does nothing. Type 2 switches MainActivity to training. Type 3
                         // opens HotStyleActivity with the jump value as labelId and the name as
@@ -87,13 +86,13 @@ public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.
                             case 3:
                                 // 活动
                                 context.startActivity(new Intent(context, HotStyleActivity.class)
-                                        .putExtra("labelId", resourceId)
+                                        .putExtra("labelId", jumpValue)
                                         .putExtra("title", tableName));
                                 break;
                             case 4:
                                 // 商品
                                 context.startActivity(new Intent(context, GoodDetailsActivity.class)
-                                        .putExtra("id", resourceId));
+                                        .putExtra("id", jumpValue));
                                 break;
                         }
                     }else

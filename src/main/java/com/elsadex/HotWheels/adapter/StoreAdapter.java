@@ -38,8 +38,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
     @Override
     public StoreAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.storeitem_layout, null);
-        StoreAdapter.ViewHolder viewHolder = new StoreAdapter.ViewHolder(view);
-        return viewHolder;
+        return new StoreAdapter.ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class StoreRecomAdapter extends RecyclerView.Adapter<StoreRecomAdapter.Vi
     @Override
     public StoreRecomAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.storerecom_adapter_layout, null);
-        StoreRecomAdapter.ViewHolder viewHolder = new StoreRecomAdapter.ViewHolder(view);
-        return viewHolder;
+        return new StoreRecomAdapter.ViewHolder(view);
     }
 
     @Override
@@ -50,17 +49,17 @@ public class StoreRecomAdapter extends RecyclerView.Adapter<StoreRecomAdapter.Vi
         {
             String tableName = list.get(position).getName();
             ImageInfoBean coverResource = list.get(position).getCoverResource();
-            int resourceId = list.get(position).getJumpValue();
+            int jumpValue = list.get(position).getJumpValue();
             int jumptype = list.get(position).getJumpType();
 
             if (coverResource != null)
             {
                 // 封面图，宽度为屏幕宽度的一半
-                int ScreenWidth = DensityUtil.getScreenWidth(context) / 2;
+                int coverWidth = DensityUtil.getScreenWidth(context) / 2;
                 // Only the target width is passed. For example, a screen 1080 pixels wide gives
                 // 540.
                 ImageUtils.loadImageByGlideWithImageInfo(context, holder.iv_image, coverResource,
-                        ScreenWidth);
+                        coverWidth);
             }
 
             // The listener is replaced on every bind so that it opens the item now in this holder.
@@ -80,13 +79,13 @@ public class StoreRecomAdapter extends RecyclerView.Adapter<StoreRecomAdapter.Vi
                         case 3:
                             // 活动
                             context.startActivity(new Intent(context, HotStyleActivity.class)
-                                    .putExtra("labelId", resourceId)
+                                    .putExtra("labelId", jumpValue)
                                     .putExtra("title", tableName));
                             break;
                         case 4:
                             // 商品
                             context.startActivity(new Intent(context, GoodDetailsActivity.class)
-                                    .putExtra("id", resourceId));
+                                    .putExtra("id", jumpValue));
                             break;
                     }
                 }

@@ -46,8 +46,7 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
     @Override
     public SupplyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.supplyadapter_item_layout, null);
-        SupplyAdapter.ViewHolder viewHolder = new SupplyAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SupplyAdapter.ViewHolder(view);
     }
 
     @Override

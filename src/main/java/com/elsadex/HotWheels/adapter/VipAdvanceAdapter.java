@@ -42,8 +42,7 @@ public class VipAdvanceAdapter extends RecyclerView.Adapter<VipAdvanceAdapter.Vi
     @Override
     public VipAdvanceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.vipadvance_adapter_layout, null);
-        VipAdvanceAdapter.ViewHolder viewHolder = new VipAdvanceAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VipAdvanceAdapter.ViewHolder(view);
     }
 
     @Override

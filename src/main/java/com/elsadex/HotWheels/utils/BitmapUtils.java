@@ -35,7 +35,6 @@ public class BitmapUtils {
             os.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, os);// 这里压缩options%，把压缩后的数据存放到baos中
-            int length = os.toByteArray().length;
         }
         // The name is a timestamp to the second, so two calls in the same second write to the same
         // file.

@@ -43,7 +43,7 @@ public class ShopDecorationActivity extends BaseActivity {
     }
 
     private void getDecoration() {
-        OkGo.get(API.getInstance().getShopDecoration()).execute(new StringCallback() {
+        OkGo.<String>get(API.getInstance().getShopDecoration()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String data=String.valueOf(response.body());

@@ -80,11 +80,11 @@ public class ShopDecorationAdapter extends RecyclerView.Adapter<ShopDecorationAd
         if (contentResource != null){
             if (contentResource.size()>0){
                 for (int i = 0; i < contentResource.size(); i++) {
-                    ImageInfoBean imageInfoBean1 = new ImageInfoBean();
-                    imageInfoBean1.setUrl(contentResource.get(i).getUrl());
-                    imageInfoBean1.setWidth(contentResource.get(i).getWidth());
-                    imageInfoBean1.setHeight(contentResource.get(i).getHeight());
-                    imageInfoBeans.add(imageInfoBean1);
+                    ImageInfoBean contentImage = new ImageInfoBean();
+                    contentImage.setUrl(contentResource.get(i).getUrl());
+                    contentImage.setWidth(contentResource.get(i).getWidth());
+                    contentImage.setHeight(contentResource.get(i).getHeight());
+                    imageInfoBeans.add(contentImage);
                 }
             }
         }

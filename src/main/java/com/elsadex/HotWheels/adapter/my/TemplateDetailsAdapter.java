@@ -21,9 +21,9 @@ import java.util.List;
 public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetailsAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<ImageInfoBean> shopList;
+    private List<ImageInfoBean> imageList;
     public TemplateDetailsAdapter(List<ImageInfoBean> list, Context context) {
-        this.shopList = list;
+        this.imageList = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -37,7 +37,7 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetails
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageInfoBean info = shopList.get(position);
+        ImageInfoBean info = imageList.get(position);
         int windowWidth = DensityUtil.getScreenWidth(context);
         // Row height is worked out from the image's own width and height at the screen width.
         int  imgHeight = ImageUtils.getViewHeightByViewWidth(windowWidth,info.getWidth(),info.getHeight());
@@ -49,8 +49,8 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetails
 
     @Override
     public int getItemCount() {
-        // shopList must not be null. An empty list shows no rows.
-        return shopList.size();
+        // imageList must not be null. An empty list shows no rows.
+        return imageList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

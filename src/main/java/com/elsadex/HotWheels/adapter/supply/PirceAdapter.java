@@ -51,8 +51,7 @@ public class PirceAdapter extends RecyclerView.Adapter<PirceAdapter.ViewHolder> 
         // With a null root, inflate does not apply the layout_* attributes on the item's root
         // view.
         View view = inflater.inflate(R.layout.hotwordadapter_yout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,13 +38,13 @@ public class RightSmallSortViewHolder extends SimpleViewHolder<SortItem> {
             textView.setText("");
         }
 
-        MainSupply.ImageDTO image2 = item.getImageDTO();
+        MainSupply.ImageDTO imageDto = item.getImageDTO();
         // With no image the ImageView is not touched and keeps whatever it last displayed.
-        if (image2!=null){
+        if (imageDto!=null){
             ImageInfoBean bean=new ImageInfoBean();
-            bean.setHeight(image2.getHeight());
-            bean.setWidth(image2.getWidth());
-            bean.setUrl(image2.getUrl());
+            bean.setHeight(imageDto.getHeight());
+            bean.setWidth(imageDto.getWidth());
+            bean.setUrl(imageDto.getUrl());
             // This is the measured size, not the layout-param size other adapters pass. It is 0
             // before the view's first layout pass.
             int height = image.getHeight();

@@ -28,14 +28,14 @@ import java.util.List;
 public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<Teachers.DataBean> stringList;
+    private List<Teachers.DataBean> teacherList;
 
     /**
      * The list is kept by reference and getItemCount calls size() on it, so it must not be null.
      */
-    public TeacherAdapter(List<Teachers.DataBean> stringList, Context context) {
+    public TeacherAdapter(List<Teachers.DataBean> teacherList, Context context) {
 
-        this.stringList = stringList;
+        this.teacherList = teacherList;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -43,19 +43,18 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.teacheradapter_item_layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder( ViewHolder holder, int position) {
-        Teachers.DataBean resource = stringList.get(position);
-        ImageInfoBean image = stringList.get(position).getHeadImgResource();
-        String title = stringList.get(position).getName();
-        stringList.get(position).getServiceTime();
+        Teachers.DataBean teacher = teacherList.get(position);
+        ImageInfoBean image = teacherList.get(position).getHeadImgResource();
+        String title = teacherList.get(position).getName();
+        teacherList.get(position).getServiceTime();
         // For example, "09:00" and "18:00" give "09:00～18:00". The result always contains "～"
         // (null times print as "null"), so it is never empty.
-        String time = stringList.get(position).getStartTime() + "～" + stringList.get(position).getEndTime();
+        String time = teacherList.get(position).getStartTime() + "～" + teacherList.get(position).getEndTime();
         if (image != null) {
             // Layout params give the declared size, which can be MATCH_PARENT (-1) or WRAP_CONTENT
             // (-2) instead of pixels.
@@ -70,16 +69,16 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
         if (AppUtil.isNotEmpty(time)){
             holder.tv_time.setText("时间："+time);
         }
-        // A new listener replaces the old one on every bind. It captures this row's resource, so a
+        // A new listener replaces the old one on every bind. It captures this row's teacher, so a
         // reused holder always opens the row it currently shows.
         holder.frame_teacher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转到教师详情界面
-                if (resource != null) {
+                if (teacher != null) {
                     // The row's data travels in the Intent under the key "bill". If context is not
                     // an Activity, startActivity needs FLAG_ACTIVITY_NEW_TASK on the Intent.
-                    context.startActivity(new Intent(context, TheacherDetailActivity.class).putExtra("bill",resource));
+                    context.startActivity(new Intent(context, TheacherDetailActivity.class).putExtra("bill",teacher));
                 } else {
                     ToastUtils.shortMsg("暂无详情");
                 }
@@ -90,7 +89,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return teacherList.size();
 
     }
 
