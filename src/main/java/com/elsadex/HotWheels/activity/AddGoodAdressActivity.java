@@ -187,11 +187,11 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
      */
     private void showDialog(final List<CityEntity> listProvinces) {
         View viewDialog = LayoutInflater.from(this).inflate(R.layout.seledadressdialog_layout, null);
-        wheelViewProvince = (MyWheelView) viewDialog.findViewById(R.id.wheelViewProvince);
-        wheelViewCity = (MyWheelView) viewDialog.findViewById(R.id.wheelViewCity);
-        wheelViewCounty = (MyWheelView) viewDialog.findViewById(R.id.wheelViewCounty);
-        tv_cancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) viewDialog.findViewById(R.id.tv_confirm);
+        wheelViewProvince = viewDialog.findViewById(R.id.wheelViewProvince);
+        wheelViewCity = viewDialog.findViewById(R.id.wheelViewCity);
+        wheelViewCounty = viewDialog.findViewById(R.id.wheelViewCounty);
+        tv_cancel = viewDialog.findViewById(R.id.tv_cancel);
+        tv_confirm = viewDialog.findViewById(R.id.tv_confirm);
         List<String> provinceList = new ArrayList<>();
         for (int i = 0; i < listProvinces.size(); i++) {
             provinceList.add(listProvinces.get(i).getName());
@@ -609,19 +609,19 @@ public class AddGoodAdressActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_tietel = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tv_tietel = findViewById(R.id.tv_title);
         if (fromType.equals(TYPE_EDIT_ADDRESS)) {
             tv_tietel.setText("编辑收货地址");
         } else {
             tv_tietel.setText("添加收货地址");
         }
-        relativeChooseAdaess = (RelativeLayout) findViewById(R.id.relative_chooseAdaess);
-        ed_adress = (EditText) findViewById(R.id.ed_adress);
-        ed_goodName = (EditText) findViewById(R.id.ed_goodName);
-        ed_goodPhoe = (EditText) findViewById(R.id.ed_goodPhoe);
-        btSureAdd = (Button) findViewById(R.id.bt_sureAdd);
-        tv_city = (TextView) findViewById(R.id.tv_city);
+        relativeChooseAdaess = findViewById(R.id.relative_chooseAdaess);
+        ed_adress = findViewById(R.id.ed_adress);
+        ed_goodName = findViewById(R.id.ed_goodName);
+        ed_goodPhoe = findViewById(R.id.ed_goodPhoe);
+        btSureAdd = findViewById(R.id.bt_sureAdd);
+        tv_city = findViewById(R.id.tv_city);
         gson = new Gson();
 
     }

@@ -355,15 +355,15 @@ public class ComplaintAdviceActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         gson = new Gson();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_tietle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tv_tietle = findViewById(R.id.tv_title);
         tv_tietle.setText("投诉建议");
-        relative_choose = (RelativeLayout) findViewById(R.id.relative_choose);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_textConeten = (EditText) findViewById(R.id.ed_textConeten);
-        bt_commit = (Button) findViewById(R.id.bt_commit);
-        tv_typeName = (TextView) findViewById(R.id.tv_typeName);
-        iv_complaint = (ImageView) findViewById(R.id.iv_complaint);
+        relative_choose = findViewById(R.id.relative_choose);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_textConeten = findViewById(R.id.ed_textConeten);
+        bt_commit = findViewById(R.id.bt_commit);
+        tv_typeName = findViewById(R.id.tv_typeName);
+        iv_complaint = findViewById(R.id.iv_complaint);
         //拍照保存的文件路径，位于外部存储根目录
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
     }

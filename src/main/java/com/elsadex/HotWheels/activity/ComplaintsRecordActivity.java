@@ -119,11 +119,11 @@ public class ComplaintsRecordActivity extends BaseActivity {
 
     private void initView() {
         gson = new Gson();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTietel = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTietel = findViewById(R.id.tv_title);
         tvTietel.setText("投诉记录");
-        button = (Button) findViewById(R.id.bt_setComplantContent);
-        complaintRecyclerView = (RecyclerView) findViewById(R.id.complaintRecyclerView);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        button = findViewById(R.id.bt_setComplantContent);
+        complaintRecyclerView = findViewById(R.id.complaintRecyclerView);
+        tv_num = findViewById(R.id.tv_num);
     }
 }

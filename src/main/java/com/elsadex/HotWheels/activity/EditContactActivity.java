@@ -48,14 +48,14 @@ public class EditContactActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         gson = new Gson();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("合同信息");
-        ed_contactName = (EditText) findViewById(R.id.ed_contactName);
-        ed_contactIdCard = (EditText) findViewById(R.id.ed_contactIdCard);
-        ed_contactPhone = (EditText) findViewById(R.id.ed_contactPhone);
-        ed_contactAddress = (EditText) findViewById(R.id.ed_contactAddress);
-        btSaveContact = (Button) findViewById(R.id.bt_saveContact);
+        ed_contactName = findViewById(R.id.ed_contactName);
+        ed_contactIdCard = findViewById(R.id.ed_contactIdCard);
+        ed_contactPhone = findViewById(R.id.ed_contactPhone);
+        ed_contactAddress = findViewById(R.id.ed_contactAddress);
+        btSaveContact = findViewById(R.id.bt_saveContact);
     }
 
     /**

@@ -287,30 +287,30 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         gson = new Gson();
         seledTextColor = ContextCompat.getColor(GoodDetailsActivity.this, R.color.seleddetailscolor);
         textColor = ContextCompat.getColor(GoodDetailsActivity.this, R.color.tablaColor);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("商品详情");
-        ivShoppingcart = (ImageView) findViewById(R.id.iv_shoppingcart);
-        banner = (Banner) findViewById(R.id.banner_goodDeatils);
-        tvdoodtitle = (TextView) findViewById(R.id.tv_doodtitle);
+        ivShoppingcart = findViewById(R.id.iv_shoppingcart);
+        banner = findViewById(R.id.banner_goodDeatils);
+        tvdoodtitle = findViewById(R.id.tv_doodtitle);
 
-        relativeChoosedColorStyle = (RelativeLayout) findViewById(R.id.relative_choosedColorStyle);//颜色、款式
-        linearCollection = (LinearLayout) findViewById(R.id.linear_collection);//收藏
-        tvAddshoppingcart = (TextView) findViewById(R.id.tv_addshoppingcart);//加入购物车
-        tvBuynow = (TextView) findViewById(R.id.tv_buynow);//立即购买
-        tab_gooddetails = (TabLayout) findViewById(R.id.tab_gooddetails);//TabLayout
-        detailViewPager = (ViewPager) findViewById(R.id.detailViewPager);//ViewPager
-        tv_doodtitle = (TextView) findViewById(R.id.tv_doodtitle); //商品名称
-        tv_goodMoney = (TextView) findViewById(R.id.tv_goodMoney);
-        tv_oldMoney = (TextView) findViewById(R.id.tv_oldMoney);
-        tv_vipMoney = (TextView) findViewById(R.id.tv_vipMoney);
-        tvGoodIntroduce = (TextView) findViewById(R.id.tv_goodIntroduce);
-        tvParameter = (TextView) findViewById(R.id.tv_parameter);
-        deteilsRecyclerView = (RecyclerView) findViewById(R.id.deteilsRecyclerView);
+        relativeChoosedColorStyle = findViewById(R.id.relative_choosedColorStyle);//颜色、款式
+        linearCollection = findViewById(R.id.linear_collection);//收藏
+        tvAddshoppingcart = findViewById(R.id.tv_addshoppingcart);//加入购物车
+        tvBuynow = findViewById(R.id.tv_buynow);//立即购买
+        tab_gooddetails = findViewById(R.id.tab_gooddetails);//TabLayout
+        detailViewPager = findViewById(R.id.detailViewPager);//ViewPager
+        tv_doodtitle = findViewById(R.id.tv_doodtitle); //商品名称
+        tv_goodMoney = findViewById(R.id.tv_goodMoney);
+        tv_oldMoney = findViewById(R.id.tv_oldMoney);
+        tv_vipMoney = findViewById(R.id.tv_vipMoney);
+        tvGoodIntroduce = findViewById(R.id.tv_goodIntroduce);
+        tvParameter = findViewById(R.id.tv_parameter);
+        deteilsRecyclerView = findViewById(R.id.deteilsRecyclerView);
         deteilsRecyclerView.setVisibility(View.VISIBLE);
-        parameterRecyclerView = (RecyclerView) findViewById(R.id.parameterRecyclerView);
-        iv_collection = (ImageView) findViewById(R.id.iv_collection);
-        tv_collection = (TextView) findViewById(R.id.tv_collection);
+        parameterRecyclerView = findViewById(R.id.parameterRecyclerView);
+        iv_collection = findViewById(R.id.iv_collection);
+        tv_collection = findViewById(R.id.tv_collection);
         // setHasFixedSize tells RecyclerView that content changes do not alter the list's own
         // size.
         deteilsRecyclerView.setHasFixedSize(true);
@@ -551,14 +551,14 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initDialogView(View bottomview) {
-        iv_goodstyle = (ImageView) bottomview.findViewById(R.id.iv_goodstyle);//Dialog中，商品图标
-        tv_choosedMoney = (TextView) bottomview.findViewById(R.id.tv_choosedMoney);
-        tv_sufficient = (TextView) bottomview.findViewById(R.id.tv_sufficient);
-        tv_choosedStyle = (TextView) bottomview.findViewById(R.id.tv_choosedStyle);
-        ivFinish = (ImageView) bottomview.findViewById(R.id.iv_finish);
-        styleRecyclerView = (RecyclerView) bottomview.findViewById(R.id.styleRecyclerView);
-        relatReduction = (RelativeLayout) bottomview.findViewById(R.id.relat_reduction);
-        tv_goodNum = (TextView) bottomview.findViewById(R.id.tv_goodNum);
+        iv_goodstyle = bottomview.findViewById(R.id.iv_goodstyle);//Dialog中，商品图标
+        tv_choosedMoney = bottomview.findViewById(R.id.tv_choosedMoney);
+        tv_sufficient = bottomview.findViewById(R.id.tv_sufficient);
+        tv_choosedStyle = bottomview.findViewById(R.id.tv_choosedStyle);
+        ivFinish = bottomview.findViewById(R.id.iv_finish);
+        styleRecyclerView = bottomview.findViewById(R.id.styleRecyclerView);
+        relatReduction = bottomview.findViewById(R.id.relat_reduction);
+        tv_goodNum = bottomview.findViewById(R.id.tv_goodNum);
         // The counter starts at 1 only if the last selection was in stock; canBuy may still hold a
         // value from an earlier dialog.
         if (canBuy) {
@@ -577,9 +577,9 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         }
         // These views are found after the counter setup; initDialogListener needs them to be set
         // first.
-        framerAdd = (FrameLayout) bottomview.findViewById(R.id.framer_add);
-        tvAddShopCar = (TextView) bottomview.findViewById(R.id.tv_addShopCar);
-        tvBuyNow = (TextView) bottomview.findViewById(R.id.tv_buyNowdid);
+        framerAdd = bottomview.findViewById(R.id.framer_add);
+        tvAddShopCar = bottomview.findViewById(R.id.tv_addShopCar);
+        tvBuyNow = bottomview.findViewById(R.id.tv_buyNowdid);
     }
 
 
@@ -777,8 +777,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                contentRecyclerView = (RecyclerView) itemView.findViewById(R.id.contentRecyclerView);
-                tvTile = (TextView) itemView.findViewById(R.id.tv_title);
+                contentRecyclerView = itemView.findViewById(R.id.contentRecyclerView);
+                tvTile = itemView.findViewById(R.id.tv_title);
             }
         }
     }

@@ -61,12 +61,12 @@ public class ManagementAdressActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         gson = new Gson();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("收货地址");
-        adressRecyclerView = (RecyclerView) findViewById(R.id.adressRecyclerView);
+        adressRecyclerView = findViewById(R.id.adressRecyclerView);
         adressRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        btAddAdress = (Button) findViewById(R.id.bt_addAdress);
+        btAddAdress = findViewById(R.id.bt_addAdress);
     }
 
     private void initData() {

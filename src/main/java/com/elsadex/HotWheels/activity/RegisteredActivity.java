@@ -75,12 +75,12 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
      * 初始化布局文件
      */
     private void initView() {
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ivNameClear = (ImageView) findViewById(R.id.iv_nameClear);
-        ed_password = (EditText) findViewById(R.id.ed_password);
-        ed_VerificationCode = (EditText) findViewById(R.id.ed_VerificationCode);
-        btVerificationCode = (Button) findViewById(R.id.bt_VerificationCode);
-        btSubmit = (Button) findViewById(R.id.bt_submit);
+        ed_name = findViewById(R.id.ed_name);
+        ivNameClear = findViewById(R.id.iv_nameClear);
+        ed_password = findViewById(R.id.ed_password);
+        ed_VerificationCode = findViewById(R.id.ed_VerificationCode);
+        btVerificationCode = findViewById(R.id.bt_VerificationCode);
+        btSubmit = findViewById(R.id.bt_submit);
         gson = new Gson();
         checkPassword=new CheckPassword();
     }

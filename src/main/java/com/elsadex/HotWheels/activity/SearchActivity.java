@@ -42,11 +42,11 @@ public class SearchActivity extends BaseActivity{
      * 初始化布局文件
      */
     private void initView() {
-        flowLayout = (FlowLayout) findViewById(R.id.flow);
-        linearClear = (LinearLayout) findViewById(R.id.linear_laear);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        flowLayout = findViewById(R.id.flow);
+        linearClear = findViewById(R.id.linear_laear);
+        tv_search = findViewById(R.id.tv_search);
+        iv_back = findViewById(R.id.iv_back);
+        ed_search = findViewById(R.id.ed_search);
     }
 
     /**

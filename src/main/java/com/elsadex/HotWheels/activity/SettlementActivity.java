@@ -243,19 +243,19 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         gson=new Gson();
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        tv_tietel=(TextView)findViewById(R.id.tv_title);
+        ivBack=findViewById(R.id.iv_back);
+        tv_tietel=findViewById(R.id.tv_title);
         tv_tietel.setText("确认订单");
-        iv_shopCar=(ImageView)findViewById(R.id.iv_shoppingcart);
-        linearAddAdress=(LinearLayout)findViewById(R.id.linear_addAdress);
-        linearChoosedAdress=(LinearLayout)findViewById(R.id.linear_choosedAdress);
-        tvSurePay=(TextView)findViewById(R.id.tv_surePay);
-        tv_name=(TextView)findViewById(R.id.tv_name) ;
-        tv_phone=(TextView)findViewById(R.id.tv_phone) ;
-        tv_street=(TextView)findViewById(R.id.tv_street);
-        tv_allMoney=(TextView)findViewById(R.id.tv_allMoney);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        tv_payMoney=(TextView)findViewById(R.id.tv_payMoney);
+        iv_shopCar=findViewById(R.id.iv_shoppingcart);
+        linearAddAdress=findViewById(R.id.linear_addAdress);
+        linearChoosedAdress=findViewById(R.id.linear_choosedAdress);
+        tvSurePay=findViewById(R.id.tv_surePay);
+        tv_name=findViewById(R.id.tv_name) ;
+        tv_phone=findViewById(R.id.tv_phone) ;
+        tv_street=findViewById(R.id.tv_street);
+        tv_allMoney=findViewById(R.id.tv_allMoney);
+        recyclerView=findViewById(R.id.recyclerView);
+        tv_payMoney=findViewById(R.id.tv_payMoney);
     }
 
     @Override

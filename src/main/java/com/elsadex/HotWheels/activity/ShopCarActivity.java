@@ -30,14 +30,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        iv_Back=(ImageView)findViewById(R.id.iv_back);
-        tv_titlel=(TextView)findViewById(R.id.tv_title);
+        iv_Back=findViewById(R.id.iv_back);
+        tv_titlel=findViewById(R.id.tv_title);
         tv_titlel.setText("购物车");
         // The shared title bar's cart icon is reused here as the edit toggle.
-        iv_editor=(ImageView)findViewById(R.id.iv_shoppingcart);
+        iv_editor=findViewById(R.id.iv_shoppingcart);
         iv_editor.setImageResource(R.drawable.shopcareditor);
-        relative_settlement=(RelativeLayout)findViewById(R.id.relative_settlement);
-        relative_delete=(RelativeLayout)findViewById(R.id.relative_delete);
+        relative_settlement=findViewById(R.id.relative_settlement);
+        relative_delete=findViewById(R.id.relative_delete);
     }
 
 

@@ -43,7 +43,7 @@ public class SingleBusinessActivity extends Base53KFActivity implements MessageC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
 
-        Button consult = (Button) findViewById(R.id.btn_consult);
+        Button consult = findViewById(R.id.btn_consult);
         consult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,8 +109,8 @@ public class SingleBusinessActivity extends Base53KFActivity implements MessageC
         window.setGravity(Gravity.CENTER);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        Button cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
-        Button confirm = (Button) view.findViewById(R.id.dialog_btn_confirm);
+        Button cancel = view.findViewById(R.id.dialog_btn_cancel);
+        Button confirm = view.findViewById(R.id.dialog_btn_confirm);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,8 +163,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_bg=(ImageView)findViewById(R.id.iv_bg);
-        tv_time=(TextView)findViewById(R.id.tv_time);
+        iv_bg=findViewById(R.id.iv_bg);
+        tv_time=findViewById(R.id.tv_time);
     }
 
     @Override

@@ -251,16 +251,16 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
         gson = new Gson();
         chooedColor= ContextCompat.getColor(this, R.color.white);
         notChoosedColor= ContextCompat.getColor(this, R.color.notchoosedcolor);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivPayrecord = (ImageView) findViewById(R.id.iv_payrecord);
-        btUpgradeaccount = (Button) findViewById(R.id.bt_upgradeaccount);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_user = (TextView) findViewById(R.id.tv_user);
-        tv_taobaoThree = (TextView) findViewById(R.id.tv_taobaoandbingxixiThree);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ivBack = findViewById(R.id.iv_back);
+        ivPayrecord = findViewById(R.id.iv_payrecord);
+        btUpgradeaccount = findViewById(R.id.bt_upgradeaccount);
+        tv_price = findViewById(R.id.tv_price);
+        tv_user = findViewById(R.id.tv_user);
+        tv_taobaoThree = findViewById(R.id.tv_taobaoandbingxixiThree);
+        recyclerView = findViewById(R.id.recyclerView);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.recycle_view_space); // 设置您的间隔距离
         recyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
-        tv_title=(TextView) findViewById(R.id.tv_title);
+        tv_title=findViewById(R.id.tv_title);
     }
 
     @Override

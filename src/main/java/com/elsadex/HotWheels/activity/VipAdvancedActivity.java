@@ -110,20 +110,20 @@ public class VipAdvancedActivity extends BaseActivity implements View.OnClickLis
         notColoor=ContextCompat.getColor(VipAdvancedActivity.this, R.color.nottextcolor);
         viewColor=ContextCompat.getColor(VipAdvancedActivity.this, R.color.notchoosedcolor);
         notViewColor=ContextCompat.getColor(VipAdvancedActivity.this, R.color.transparent);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        linear_design=(LinearLayout)findViewById(R.id.linear_design);
-        linear_promote=(LinearLayout)findViewById(R.id.linear_promote);
-        linear_activition=(LinearLayout)findViewById(R.id.linear_activition);
-        linear_operation=(LinearLayout)findViewById(R.id.linear_operation);
-        tv_design=(TextView)findViewById(R.id.tv_design);
-        tv_promote=(TextView)findViewById(R.id.tv_promote);
-        tv_activition=(TextView)findViewById(R.id.tv_activition);
-        tv_operation=(TextView)findViewById(R.id.tv_operation);
-        v_design=(View)findViewById(R.id.v_design);
-        v_promote=(View)findViewById(R.id.v_promote);
-        v_activition=(View)findViewById(R.id.v_activition);
-        v_operation=(View)findViewById(R.id.v_operation);
-        swipeRecyclerView=(SwipeRecyclerView)findViewById(R.id.recyclerView);
+        ivBack=findViewById(R.id.iv_back);
+        linear_design=findViewById(R.id.linear_design);
+        linear_promote=findViewById(R.id.linear_promote);
+        linear_activition=findViewById(R.id.linear_activition);
+        linear_operation=findViewById(R.id.linear_operation);
+        tv_design=findViewById(R.id.tv_design);
+        tv_promote=findViewById(R.id.tv_promote);
+        tv_activition=findViewById(R.id.tv_activition);
+        tv_operation=findViewById(R.id.tv_operation);
+        v_design=findViewById(R.id.v_design);
+        v_promote=findViewById(R.id.v_promote);
+        v_activition=findViewById(R.id.v_activition);
+        v_operation=findViewById(R.id.v_operation);
+        swipeRecyclerView=findViewById(R.id.recyclerView);
     }
     private void setAdapter(List<HotCourse.DataBean> courseList){
         adapter = new VipAdvanceAdapter(VipAdvancedActivity.this,courseList);

@@ -47,7 +47,7 @@ public class VipGiftActivity extends BaseActivity implements MessageCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_copy_wei_xin);
         view = (FrameLayout) findViewById(R.id.view);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         VP53Manager.getInstance().registerMessageCallback(String.valueOf(SPUtils.get("visitorID", "")), this);
         // The chat opens by itself with the greeting only while the stored flag is empty or "0";
         // the flag is set to "1" once it has opened.
@@ -131,9 +131,9 @@ public class VipGiftActivity extends BaseActivity implements MessageCallback {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         //取消按钮
-        Button btnCancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button btnCancel = view.findViewById(R.id.dialog_btn_cancel);
         //确认退出
-        Button btnConfirm = (Button) view.findViewById(R.id.dialog_btn_confirm);
+        Button btnConfirm = view.findViewById(R.id.dialog_btn_confirm);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,10 +91,10 @@ public class ChooseVipTypeAdapter extends RecyclerView.Adapter<ChooseVipTypeAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            linear_taobaoandbingxixiThree = (LinearLayout) itemView.findViewById(R.id.linear_taobaoandbingxixiThree);
-            iv_taobaoandbingxixiThree = (ImageView) itemView.findViewById(R.id.iv_taobaoandbingxixiThree);
-            tv_taobaoandbingxixiThree = (TextView) itemView.findViewById(R.id.tv_taobaoandbingxixiThree);
-            linearTaobaoandbingxixiThreeMask = (LinearLayout) itemView.findViewById(R.id.linear_taobaoandbingxixiThreeMask);
+            linear_taobaoandbingxixiThree = itemView.findViewById(R.id.linear_taobaoandbingxixiThree);
+            iv_taobaoandbingxixiThree = itemView.findViewById(R.id.iv_taobaoandbingxixiThree);
+            tv_taobaoandbingxixiThree = itemView.findViewById(R.id.tv_taobaoandbingxixiThree);
+            linearTaobaoandbingxixiThreeMask = itemView.findViewById(R.id.linear_taobaoandbingxixiThreeMask);
 
             // Clicks are reported only for tiers above the user's current level, the same rows
             // bind() leaves unmasked. NO_POSITION is skipped because it occurs while the row is

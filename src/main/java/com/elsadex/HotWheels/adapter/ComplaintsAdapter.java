@@ -83,12 +83,12 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_contentTitle = (TextView) itemView.findViewById(R.id.tv_contentTitle);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_progress = (TextView) itemView.findViewById(R.id.tv_progress);
-            tv_progressContent = (TextView) itemView.findViewById(R.id.tv_progressContent);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_contentTitle = itemView.findViewById(R.id.tv_contentTitle);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_progress = itemView.findViewById(R.id.tv_progress);
+            tv_progressContent = itemView.findViewById(R.id.tv_progressContent);
 
         }
     }

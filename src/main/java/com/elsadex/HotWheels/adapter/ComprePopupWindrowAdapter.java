@@ -76,7 +76,7 @@ public class ComprePopupWindrowAdapter extends RecyclerView.Adapter<ComprePopupW
 
         public VieHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_compreTitle);
+            textView = itemView.findViewById(R.id.tv_compreTitle);
 
             // Nothing is reported until a listener is set, nor while the position is NO_POSITION
             // (during a removal or a pending update).

@@ -81,7 +81,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_imagedetails = (ImageView) itemView.findViewById(R.id.iv_imagedetails);
+            iv_imagedetails = itemView.findViewById(R.id.iv_imagedetails);
         }
     }
 }

@@ -101,10 +101,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_notifice = (TextView) itemView.findViewById(R.id.tv_notifice);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            notificeState = (TextView) itemView.findViewById(R.id.notificeState);
+            tv_notifice = itemView.findViewById(R.id.tv_notifice);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            notificeState = itemView.findViewById(R.id.notificeState);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

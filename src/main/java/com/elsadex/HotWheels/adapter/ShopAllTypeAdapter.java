@@ -116,7 +116,7 @@ public class ShopAllTypeAdapter extends RecyclerView.Adapter<ShopAllTypeAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -107,8 +107,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         public ViewHolder(View v) {
             super(v);
 
-            imageView = (ImageView) v.findViewById(R.id.iv_store);
-            textView = (TextView) v.findViewById(R.id.tv_store);
+            imageView = v.findViewById(R.id.iv_store);
+            textView = v.findViewById(R.id.tv_store);
         }
     }
 }

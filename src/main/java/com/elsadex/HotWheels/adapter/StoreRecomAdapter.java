@@ -105,7 +105,7 @@ public class StoreRecomAdapter extends RecyclerView.Adapter<StoreRecomAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -108,14 +108,14 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_good = (ImageView) itemView.findViewById(R.id.iv_good);
-            tv_supplyVip = (TextView) itemView.findViewById(R.id.tv_supplyVip);
-            tv_supplyProprietary = (TextView) itemView.findViewById(R.id.tv_supplyProprietary);
-            tv_supplyPackage = (TextView) itemView.findViewById(R.id.tv_supplyPackage);
-            tv_supplyMoney = (TextView) itemView.findViewById(R.id.tv_supplyMoney);
-            tv_supplyOldMoney = (TextView) itemView.findViewById(R.id.tv_supplyOldMoney);
-            tv_psg = (TextView) itemView.findViewById(R.id.tv_psg);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_good = itemView.findViewById(R.id.iv_good);
+            tv_supplyVip = itemView.findViewById(R.id.tv_supplyVip);
+            tv_supplyProprietary = itemView.findViewById(R.id.tv_supplyProprietary);
+            tv_supplyPackage = itemView.findViewById(R.id.tv_supplyPackage);
+            tv_supplyMoney = itemView.findViewById(R.id.tv_supplyMoney);
+            tv_supplyOldMoney = itemView.findViewById(R.id.tv_supplyOldMoney);
+            tv_psg = itemView.findViewById(R.id.tv_psg);
         }
     }
 }

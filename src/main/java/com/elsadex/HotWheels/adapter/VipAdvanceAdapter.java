@@ -136,13 +136,13 @@ public class VipAdvanceAdapter extends RecyclerView.Adapter<VipAdvanceAdapter.Vi
          */
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_coure = (ImageView) itemView.findViewById(R.id.iv_coure);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            iv_coure = itemView.findViewById(R.id.iv_coure);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
             tv_price.setVisibility(View.GONE);
-            tv_curseNum = (TextView) itemView.findViewById(R.id.tv_curseNum);
+            tv_curseNum = itemView.findViewById(R.id.tv_curseNum);
             tv_curseNum.setVisibility(View.GONE);
-            tv_learnNum = (TextView) itemView.findViewById(R.id.tv_learnNum);
+            tv_learnNum = itemView.findViewById(R.id.tv_learnNum);
         }
     }
 }

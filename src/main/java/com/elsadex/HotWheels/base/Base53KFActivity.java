@@ -29,9 +29,9 @@ public abstract class Base53KFActivity extends AppCompatActivity {
 
         // The layout must contain a toolbar holding a toolbar_title view. The built-in title is
         // blanked so only the custom text shows.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getTitleText());
 
         setSupportActionBar(toolbar);

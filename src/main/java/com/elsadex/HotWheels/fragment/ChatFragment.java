@@ -51,6 +51,6 @@ public class ChatFragment extends Fragment {
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.chatRecyclerView);
+        recyclerView = view.findViewById(R.id.chatRecyclerView);
     }
 }

@@ -247,28 +247,28 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // The cached values fill the screen until getUserMessage returns.
         String name = SharedPreferencesUtils.getString(getActivity(), "userName");
         String headUrl = SharedPreferencesUtils.getString(getActivity(), "headUrl");
-        iv_unreadmessage = (ImageView) view.findViewById(R.id.iv_unreadmessages);
-        iv_setUps = (ImageView) view.findViewById(R.id.iv_setUp);
-        iv_editors = (ImageView) view.findViewById(R.id.iv_editor);
-        iv_userHeahImages = (CircleImageView) view.findViewById(R.id.iv_userHeahImage);
+        iv_unreadmessage = view.findViewById(R.id.iv_unreadmessages);
+        iv_setUps = view.findViewById(R.id.iv_setUp);
+        iv_editors = view.findViewById(R.id.iv_editor);
+        iv_userHeahImages = view.findViewById(R.id.iv_userHeahImage);
         if (AppUtil.isNotEmpty(headUrl)) {
             Glide.with(getActivity()).load(headUrl).into(iv_userHeahImages);
         }
-        tv_UserName = (TextView) view.findViewById(R.id.tv_userName);
-        tv_vipName = (TextView) view.findViewById(R.id.tv_vipName);
+        tv_UserName = view.findViewById(R.id.tv_userName);
+        tv_vipName = view.findViewById(R.id.tv_vipName);
         if (AppUtil.isNotEmpty(name)) {
             tv_UserName.setText(name);
         }
-        relativeOpenVip = (RelativeLayout) view.findViewById(R.id.relative_openVip);
-        linear_aboutwes = (LinearLayout) view.findViewById(R.id.linear_aboutwe);
-        linear_scores = (LinearLayout) view.findViewById(R.id.linear_score);
-        linear_complaint = (LinearLayout) view.findViewById(R.id.linear_complaint);
-        storeRecyclerView = (RecyclerView) view.findViewById(R.id.storeRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        relativeOpenVip = view.findViewById(R.id.relative_openVip);
+        linear_aboutwes = view.findViewById(R.id.linear_aboutwe);
+        linear_scores = view.findViewById(R.id.linear_score);
+        linear_complaint = view.findViewById(R.id.linear_complaint);
+        storeRecyclerView = view.findViewById(R.id.storeRecyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // The refresh listener posts through Linear_my, which is assigned below. A pull can only
         // start after this method returns, so it is set by then.
         swipeRefreshLayout.setOnRefreshListener(mRefreshListener);
-        Linear_my = (LinearLayout) view.findViewById(R.id.Linear_my);
+        Linear_my = view.findViewById(R.id.Linear_my);
     }
 
     @Override

@@ -142,17 +142,17 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         choosedColor = ContextCompat.getColor(getActivity(), R.color.tablayoutColor);
         notChoosedColor = ContextCompat.getColor(getActivity(), R.color.tablaColor);
         notChoosedtabColor = ContextCompat.getColor(getActivity(), R.color.transparent);
-        relativeChat = (RelativeLayout) view.findViewById(R.id.relative_chat);
-        relativeNotice = (RelativeLayout) view.findViewById(R.id.relative_notice);
-        relativeComplaints = (RelativeLayout) view.findViewById(R.id.relative_complaints);
-        tvchat = (TextView) view.findViewById(R.id.tv_chat);
-        tvnotice = (TextView) view.findViewById(R.id.tv_notice);
-        tvcomplaints = (TextView) view.findViewById(R.id.tv_complaints);
-        vchat = (View) view.findViewById(R.id.v_chat);
-        vnotice = (View) view.findViewById(R.id.v_notice);
-        vcomplaints = (View) view.findViewById(R.id.v_complaints);
-        noticeRecyclerView = (RecyclerView) view.findViewById(R.id.noticeRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        relativeChat = view.findViewById(R.id.relative_chat);
+        relativeNotice = view.findViewById(R.id.relative_notice);
+        relativeComplaints = view.findViewById(R.id.relative_complaints);
+        tvchat = view.findViewById(R.id.tv_chat);
+        tvnotice = view.findViewById(R.id.tv_notice);
+        tvcomplaints = view.findViewById(R.id.tv_complaints);
+        vchat = view.findViewById(R.id.v_chat);
+        vnotice = view.findViewById(R.id.v_notice);
+        vcomplaints = view.findViewById(R.id.v_complaints);
+        noticeRecyclerView = view.findViewById(R.id.noticeRecyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(mRefreshListener);
     }
 
@@ -301,8 +301,8 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
         // Full width and content height, centered by the gravity set above.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_btn_cancel);
-        Button btnConfirm = (Button) dialogView.findViewById(R.id.dialog_btn_confirm);
+        Button btnCancel = dialogView.findViewById(R.id.dialog_btn_cancel);
+        Button btnConfirm = dialogView.findViewById(R.id.dialog_btn_confirm);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

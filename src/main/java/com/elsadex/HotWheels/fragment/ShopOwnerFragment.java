@@ -188,8 +188,8 @@ public class ShopOwnerFragment extends Fragment implements View.OnClickListener,
         linear_Official = view.findViewById(R.id.linear_official);
         linear_hotSyles = view.findViewById(R.id.linear_hotStyle);
         linear_refresh = view.findViewById(R.id.linear_refresh);
-        banner = (Banner) view.findViewById(R.id.banner);
-        iv_unReadMessage = (ImageView) view.findViewById(R.id.iv_unReadMessage);
+        banner = view.findViewById(R.id.banner);
+        iv_unReadMessage = view.findViewById(R.id.iv_unReadMessage);
         labelRecyclerView = view.findViewById(R.id.labelRecyclerView);
         marketRecyclerView = view.findViewById(R.id.marketRecyclerView);
         labelRecyclerView.setNestedScrollingEnabled(false);

@@ -441,7 +441,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         tv_price =  view.findViewById(R.id.tv_price);
         iv_price =  view.findViewById(R.id.iv_price);
 
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mRefreshLayout);
+        mRefreshLayout = view.findViewById(R.id.mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
         setSupplyAdapter();
 

@@ -94,11 +94,11 @@ public class SetPayAdapter extends RecyclerView.Adapter<SetPayAdapter.ViewHolder
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            tv_goodsType = (TextView) itemView.findViewById(R.id.tv_goodsType);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_goodsType = itemView.findViewById(R.id.tv_goodsType);
+            tv_money = itemView.findViewById(R.id.tv_money);
         }
     }
 }

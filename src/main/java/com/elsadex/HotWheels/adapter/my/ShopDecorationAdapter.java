@@ -121,8 +121,8 @@ public class ShopDecorationAdapter extends RecyclerView.Adapter<ShopDecorationAd
         TextView tx_shop_decoration_view;
         public ViewHolder(View itemView) {
             super(itemView);
-            tx_shop_decoration_view = (TextView) itemView.findViewById(R.id.tx_shop_decoration_view);
-            iv_show = (ImageView) itemView.findViewById(R.id.iv_show);
+            tx_shop_decoration_view = itemView.findViewById(R.id.tx_shop_decoration_view);
+            iv_show = itemView.findViewById(R.id.iv_show);
         }
     }
 }

@@ -57,7 +57,7 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetails
         ImageView iv_show;
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_show = (ImageView) itemView.findViewById(R.id.iv_show);
+            iv_show = itemView.findViewById(R.id.iv_show);
         }
     }
 }
