@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -95,10 +96,34 @@ public final class AppDriver {
 
     /** From now on the requests to this API path (to every path, for null) fail as without a network, until online() or the next test's app. */
     public static void failRequests(String path) {
+        beforeRequests(path, () -> {
+            throw new IOException("no network");
+        });
+    }
+
+    /** From now on the requests to this API path wait, unanswered, until the latch returned is counted down. */
+    public static CountDownLatch holdRequests(String path) {
+        CountDownLatch held = new CountDownLatch(1);
+        beforeRequests(path, () -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        return held;
+    }
+
+    private interface Step {
+        void run() throws IOException;
+    }
+
+    /** Runs step before each request to this API path (to every path, for null) is sent; online() gives back the network. */
+    private static void beforeRequests(String path, Step step) {
         online = OkGo.getInstance().getOkHttpClient();
         OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
             if (path == null || chain.request().url().encodedPath().equals("/" + path)) {
-                throw new IOException("no network");
+                step.run();
             }
             return chain.proceed(chain.request());
         }).build());

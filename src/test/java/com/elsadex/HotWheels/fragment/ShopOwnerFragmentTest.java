@@ -29,7 +29,6 @@ import com.elsadex.HotWheels.activity.OfficialSupplyActivity;
 import com.elsadex.HotWheels.utils.NewPeopleDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.lzy.okgo.OkGo;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -40,11 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-
-import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -122,18 +118,7 @@ public class ShopOwnerFragmentTest {
         View home = openHome();
         RecyclerView market = home.findViewById(R.id.marketRecyclerView);
         // the market's replies wait until the row below is tapped
-        CountDownLatch held = new CountDownLatch(1);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().equals("/getTableStore")) {
-                try {
-                    held.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        CountDownLatch held = AppDriver.holdRequests("getTableStore");
         ShopDriver.pull(home.findViewById(R.id.refresh_layout));
         // the next page's request and the pull's reload are both out, no reply in yet
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
