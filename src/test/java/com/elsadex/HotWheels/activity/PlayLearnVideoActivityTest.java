@@ -83,6 +83,8 @@ public class PlayLearnVideoActivityTest {
     public void theDetailsTabShowsTheCourseImagesAndTheListFolds() {
         login();
         PlayLearnVideoActivity screen = open("2", "8");
+        // the chapter without a URL asks for it: its reply is in before this test ends
+        AppDriver.waitFor(() -> playing(screen) != null);
         RecyclerView chapters = screen.findViewById(R.id.playRecyclerView);
         AppDriver.waitFor(() -> PlayHotCoursedVideoActivityTest.count(chapters) == 2);
         screen.findViewById(R.id.linear_lisetLearnshow).performClick();
